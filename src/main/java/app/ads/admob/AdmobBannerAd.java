@@ -1,0 +1,128 @@
+package app.ads.admob;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ads.core.ViewAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Banner backed by the AdMob AdView.
+ */
+public class AdmobBannerAd extends ViewAd {
+
+    private AdView adView;
+
+    @Override
+    public void reset() {
+        super.reset();
+        // Detach before destroying so the parent layout no longer holds the released view.
+        removeFromParent();
+        if (adView != null) {
+            adView.setVisibility(View.GONE);
+            adView.setAdListener(null);
+            adView.a();
+            adView = null;
+        }
+    }
+
+    @Override
+    public View getView() {
+        return adView;
+    }
+
+    @Override
+    public void loadAd2(Context context, ViewGroup container) {
+        adView = new AdView(context.getApplicationContext());
+        adView.setAdUnitId(adUnitId);
+        AdRequest adRequest = new AdRequest.Builder().d();
+
+        // These placement types get a different banner size from all others.
+        switch (placementType) {
+            case "callReceiver":
+            case "quitConfirmDialog":
+            case "weatherDetail":
+                adView.setAdSize(AdSize.k);
+                break;
+            default:
+                adView.setAdSize(AdSize.m);
+                break;
+        }
+
+        adView.loadAd(adRequest);
+        // Listener is attached after loadAd, so it must be in place before any callback arrives on
+        // the main thread.
+        loading = true;
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void A() {
+                if (listener != null) {
+                    listener.onLoaded(AdmobBannerAd.this);
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                // Clearing loading lets loadInto request again on the next attempt.
+                loading = false;
+                String msg = "admob banner ad load failed, errorCode:" + i;
+                if (listener != null) {
+                    listener.onFailed(AdmobBannerAd.this);
+                }
+            }
+
+            @Override
+            public void L() {
+                if (listener != null) {
+                    listener.onOpened(AdmobBannerAd.this);
+                }
+            }
+
+            @Override
+            public void M() {
+
+            }
+
+            @Override
+            public void O() {
+                loading = false;
+                // reset may have run while the request was pending; showing a released view is
+                // avoided.
+                if (adView == null) {
+                    return;
+                }
+                show(container);
+            }
+
+            @Override
+            public void P() {
+                super.P();
+                if (listener != null) {
+                    listener.onOpened(AdmobBannerAd.this);
+                }
+            }
+
+            @Override
+            public void q() {
+                if (listener != null) {
+                    listener.onClicked(AdmobBannerAd.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void refresh(Context context, ViewGroup container) {
+        if (adView != null) {
+            adView.a();
+            adView.setAdListener(null);
+            adView = null;
+        }
+        displayed = false;
+        loadInto(context, container);
+    }
+}

@@ -1,0 +1,135 @@
+package app.ads.admob;
+
+import android.content.Context;
+
+import app.ads.core.FullscreenAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Interstitial backed by the AdMob InterstitialAd.
+ */
+public class AdmobInterstitialAd extends FullscreenAd {
+
+    private InterstitialAd interstitial;
+
+    @Override
+    public boolean isReady() {
+        if (interstitial == null) {
+            return false;
+        }
+        return interstitial.b();
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        if (interstitial != null) {
+            interstitial = null;
+        }
+    }
+
+    /**
+     * Actually issues the load request; loading becomes true only if loadAd did not throw.
+     */
+    @Override
+    protected void markLoaded() {
+        if (interstitial == null) {
+            return;
+        }
+        try {
+            AdRequest adRequest = new AdRequest.Builder().d();
+            interstitial.loadAd(adRequest);
+            super.markLoaded();
+        } catch (Exception t) {
+            t.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void requestAd(Context context) {
+        // Creates the ad object once; later calls reuse it and only markLoaded re-requests.
+        if (initRequested) {
+            return;
+        }
+        if (interstitial == null) {
+            // With a null context nothing is created, so the following markLoaded returns without
+            // loading.
+            if (context != null) {
+                interstitial = new InterstitialAd(context.getApplicationContext());
+                interstitial.setAdUnitId(adUnitId);
+                interstitial.setAdListener(new InterstitialListener());
+
+                initRequested = true;
+            }
+        }
+    }
+
+    @Override
+    public boolean tryShow() {
+        // The null check below is already covered by isReady, which returns false for null.
+        if (!isReady()) {
+            return false;
+        }
+        if (interstitial == null) {
+            return false;
+        }
+
+        interstitial.i();
+        return true;
+    }
+
+    private class InterstitialListener extends AdListener {
+
+        @Override
+        public void A() {
+            super.A();
+            // Calls markLoaded from the loaded callback, which issues another load request for the
+            // same object.
+            markLoaded();
+            if (listener != null) {
+                listener.onLoaded(AdmobInterstitialAd.this);
+            }
+        }
+
+        @Override
+        public void onAdFailedToLoad(int i) {
+            super.onAdFailedToLoad(i);
+            String msg = "onAdFailedToLoad: " + i;
+            loading = false;
+            if (listener != null) {
+                listener.onFailed(AdmobInterstitialAd.this);
+            }
+        }
+
+        @Override
+        public void M() {
+            super.M();
+            if (listener != null) {
+                listener.onClicked(AdmobInterstitialAd.this);
+            }
+        }
+
+        @Override
+        public void O() {
+            super.O();
+            loading = false;
+            // Pending show request from show(context, true) is consumed once and cleared.
+            if (showWhenLoaded) {
+                tryShow();
+                showWhenLoaded = false;
+            }
+            if (listener != null) {
+                listener.onShown(AdmobInterstitialAd.this);
+            }
+
+        }
+
+        @Override
+        public void P() {
+            super.P();
+            notifyOpened();
+        }
+    }
+}
