@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.project.future.calendar.AppPrefs;
 import com.project.future.calendar.ui.LayoutDialog;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import free.calendar.pro.reminder.agenda.todo.notes.alarm.R;
 
@@ -36,8 +36,8 @@ public class ContactHelper {
      * Emits exactly one ContactInfo and then completes; when nothing matches or the lookup fails,
      * name and photo stay null.
      */
-    public static e_2<ContactInfo> loadContactInfo(final Context context, final String phone) {
-        return e_2.c(emitter -> {
+    public static Observable<ContactInfo> loadContactInfo(final Context context, final String phone) {
+        return Observable.create(emitter -> {
             ContactInfo contactInfo = new ContactInfo();
             Cursor cursor = queryContact(context, phone);
             try {
@@ -98,7 +98,7 @@ public class ContactHelper {
         if (allowedDate > 0) {
             String infoString = "start at: " + allowedDate;
         } else {
-            AppPrefs.setLong(context, "permissionAllowedDate", System.currentTimeMillis());
+            AppPrefs.putLong(context, "permissionAllowedDate", System.currentTimeMillis());
         }
     }
 
@@ -116,7 +116,7 @@ public class ContactHelper {
         Button acceptButton = (Button) dialog.findViewById(R.id.accept);
         if (acceptButton != null) {
             acceptButton.setOnClickListener(view -> {
-                AppPrefs.setBoolean(context, "isUserAcceptTerms", true);
+                AppPrefs.putBoolean(context, "isUserAcceptTerms", true);
                 dialog.dismiss();
             });
         }

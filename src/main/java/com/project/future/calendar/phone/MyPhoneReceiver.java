@@ -53,14 +53,14 @@ public class MyPhoneReceiver extends BroadcastReceiver {
             }
             // Acts only when the call has gone idle and both the user preference (on by default)
             // and the remote switch allow it.
-            if (!TextUtils.isEmpty(lastState) && TelephonyManager.EXTRA_STATE_IDLE.equalsIgnoreCase(lastState) && GeneralPreferences.getSharedPreferences(context).getBoolean("preferences_call_event", true) && RemoteConfigManager.isCallEventEnabled()) {
+            if (!TextUtils.isEmpty(lastState) && TelephonyManager.EXTRA_STATE_IDLE.equalsIgnoreCase(lastState) && GeneralPreferences.getPreferences(context).getBoolean("preferences_call_event", true) && RemoteConfigManager.isCallEventEnabled()) {
                 // From Android Q on, background activity starts are blocked, so a
                 // full-screen-intent notification is posted in place of a direct launch.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Intent intent2 = new Intent(context, CallReceiveActivity.class);
                     // Request code 104 with FLAG_UPDATE_CURRENT means repeated calls reuse and
-                    // update the same PendingIntent. This path does not pass the phone number on
-                    // to the activity.
+                    // update the same PendingIntent.
+                    intent2.putExtra("phoneNumber", incomingNumber);
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 104, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
                     ensureChannel(context);
                     String title;
@@ -70,15 +70,15 @@ public class MyPhoneReceiver extends BroadcastReceiver {
                         title = "Call Finished: " + incomingNumber;
                     }
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notification_channel_id");
-                    builder.r(R.drawable.stat_notify_calendar);
-                    builder.i(title);
-                    builder.h("Create a reminder about this finished call");
-                    builder.q(1);
-                    builder.e(true);
-                    builder.k(-1);
-                    builder.p(true);
+                    builder.setSmallIcon(R.drawable.stat_notify_calendar);
+                    builder.setContentTitle(title);
+                    builder.setContentText("Create a reminder about this finished call");
+                    builder.setPriority(1);
+                    builder.setAutoCancel(true);
+                    builder.setDefaults(-1);
+                    builder.setOngoing(true);
                     builder.setFullScreenIntent(pendingIntent, true);
-                    Notification notification = builder.b();
+                    Notification notification = builder.build();
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     if (notificationManager != null) {
                         // The fixed id 2 makes a new call-finished notice replace the previous

@@ -229,21 +229,21 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
 
 
     private void showViews() {
-        binding.eventEditorLayout.scheduleSection.setVisibility(View.VISIBLE);
-        binding.eventEditorLayout.settingsSection.setVisibility(View.VISIBLE);
-        binding.eventEditorLayout.detailsSection.setVisibility(View.VISIBLE);
-        binding.eventEditorLayout.optionsSection.setVisibility(View.VISIBLE);
-        binding.eventEditorLayout.notesSection.setVisibility(View.VISIBLE);
-        binding.editorFooter.setVisibility(View.VISIBLE);
+        binding.editEventInclude.fromRow.setVisibility(View.VISIBLE);
+        binding.editEventInclude.allDayRow.setVisibility(View.VISIBLE);
+        binding.editEventInclude.toRow.setVisibility(View.VISIBLE);
+        binding.editEventInclude.timezoneButtonRow.setVisibility(View.VISIBLE);
+        binding.editEventInclude.whereRow.setVisibility(View.VISIBLE);
+        binding.remindersRow.setVisibility(View.VISIBLE);
     }
 
     private void hideViews() {
-        binding.eventEditorLayout.scheduleSection.setVisibility(View.GONE);
-        binding.eventEditorLayout.settingsSection.setVisibility(View.GONE);
-        binding.eventEditorLayout.detailsSection.setVisibility(View.GONE);
-        binding.eventEditorLayout.optionsSection.setVisibility(View.GONE);
-        binding.eventEditorLayout.notesSection.setVisibility(View.GONE);
-        binding.editorFooter.setVisibility(View.GONE);
+        binding.editEventInclude.fromRow.setVisibility(View.GONE);
+        binding.editEventInclude.allDayRow.setVisibility(View.GONE);
+        binding.editEventInclude.toRow.setVisibility(View.GONE);
+        binding.editEventInclude.timezoneButtonRow.setVisibility(View.GONE);
+        binding.editEventInclude.whereRow.setVisibility(View.GONE);
+        binding.remindersRow.setVisibility(View.GONE);
     }
 
     /**
@@ -320,12 +320,12 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
     }
 
     private void loadNativeAd() {
-        AdManager.attachAdView(CalendarApplication.getInstance(), "callReceiver", binding.adContainer, new RewardedAdListener() {
+        AdManager.attachAdView(CalendarApplication.getInstance(), "callReceiver", binding.adContent, new RewardedAdListener() {
             @Override
             public void onAdFailedToLoad(AdItem adItem) {
                 super.onAdFailedToLoad(adItem);
                 if (analytics != null) {
-                    analytics.a("callreceive_native_load_failed", null);
+                    analytics.logEvent("callreceive_native_load_failed", null);
                 }
 
                 PreloadManager.getInstance().preload("callReceiver");
@@ -335,7 +335,7 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
             public void onAdLoaded(AdItem adItem) {
                 super.onAdLoaded(adItem);
                 if (analytics != null) {
-                    analytics.a("callreceive_native_loaded", null);
+                    analytics.logEvent("callreceive_native_loaded", null);
                 }
 
                 // The daily count goes up on load, not on impression.
@@ -348,7 +348,7 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
             public void onAdImpression(AdItem adItem) {
                 super.onAdImpression(adItem);
                 if (analytics != null) {
-                    analytics.a("callreceive_native_impr", null);
+                    analytics.logEvent("callreceive_native_impr", null);
                 }
 
                 PreloadManager.getInstance().preload("callReceiver");
@@ -372,18 +372,18 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
         }
 
         formatCurrentDate();
-        binding.eventEditorLayout.saveButton.setVisibility(View.VISIBLE);
-        binding.eventEditorLayout.saveButton.setOnClickListener(this::onSaveClicked);
+        binding.editEventInclude.saveEvent.setVisibility(View.VISIBLE);
+        binding.editEventInclude.saveEvent.setOnClickListener(this::onSaveClicked);
 
-        binding.eventEditorLayout.cancelButton.setVisibility(View.GONE);
-        binding.dialButton.setOnClickListener(this::onDialClicked);
+        binding.editEventInclude.divider.setVisibility(View.GONE);
+        binding.btnDial.setOnClickListener(this::onDialClicked);
 
-        binding.smsButton.setOnClickListener(this::onSmsClicked);
+        binding.btnSms.setOnClickListener(this::onSmsClicked);
 
-        binding.eventEditorLayout.optionsSection.setVisibility(View.GONE);
-        binding.closeButton.setOnClickListener(this::onCloseClicked);
+        binding.editEventInclude.timezoneButtonRow.setVisibility(View.GONE);
+        binding.btnExit.setOnClickListener(this::onCloseClicked);
 
-        binding.eventEditorLayout.titleInput.addTextChangedListener(new TextWatcher() {
+        binding.editEventInclude.title.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -411,7 +411,7 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
         lifecycleTracker.onActivityResume(this);
 
         if (null != analytics) {
-            analytics.a("callreceive_impr", null);
+            analytics.logEvent("callreceive_impr", null);
         }
 
         setupViews();
@@ -502,13 +502,13 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
      * when the lookup emits. A failed lookup only logs, and the placeholder stays.
      */
     public void loadContact(String phoneNumber) {
-        this.binding.phoneNumberText.setText(phoneNumber);
+        this.binding.contactNumber.setText(phoneNumber);
         this.binding.contactName.setText(R.string.unknown);
         this.binding.contactAvatar.setImageResource(R.drawable.ic_person_black_24dp);//placeholder
         ContactHelper.loadContactInfo(getApplicationContext(), phoneNumber)
-                .g(d.a.p.a_2.a())
-                .d(d.a.l.b.a_2.a())
-                .a(new Observer<ContactHelper.ContactInfo>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ContactHelper.ContactInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -40,8 +40,8 @@ public class PermissionCalendarFragment extends Fragment {
 	 * Drops the host reference so a detached fragment no longer calls it.
 	 */
 	@Override
-	public void f0() {
-		super.f0();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 

@@ -41,8 +41,8 @@ public class PermissionLocationFragment extends Fragment {
 	 * Drops the host reference on detach, so taps after that are ignored.
 	 */
 	@Override
-	public void f0() {
-		super.f0();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 

@@ -41,8 +41,8 @@ public class PermissionPhoneFragment extends Fragment {
 	 * Clears the host reference so the detached fragment cannot call back into it.
 	 */
 	@Override
-	public void f0() {
-		super.f0();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 

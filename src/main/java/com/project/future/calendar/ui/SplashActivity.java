@@ -169,10 +169,10 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
             binding.bodyContent.setVisibility(View.VISIBLE);
             getWindow().setBackgroundDrawable(getDrawable(R.color.background_color));
 
-            FragmentTransaction facTransaction = this.B().a();
+            FragmentTransaction facTransaction = this.getSupportFragmentManager().beginTransaction();
 
-            facTransaction.h(R.id.bodyContent, new PermissionCalendarFragment());
-            facTransaction.d();
+            facTransaction.replace(R.id.bodyContent, new PermissionCalendarFragment());
+            facTransaction.commit();
         } else {
             binding.bodyContent.setVisibility(View.GONE);
             if (AppPrefs.adsEnabled) {
@@ -313,18 +313,18 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
 
         // Setting dialog title, message and button
         if (isFinalDialog) {
-            alertDialog.j(R.string.app_label);
-            alertDialog.f(getString(R.string.permission_not_granted_message));
-            alertDialog.h(android.R.string.ok, new DialogInterface.OnClickListener() {
+            alertDialog.setTitle(R.string.app_label);
+            alertDialog.setMessage(getString(R.string.permission_not_granted_message));
+            alertDialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
         } else {
-            alertDialog.j(R.string.app_label);
-            alertDialog.f(getString(R.string.permission_not_granted_message2));
-            alertDialog.h(android.R.string.ok, new DialogInterface.OnClickListener() {
+            alertDialog.setTitle(R.string.app_label);
+            alertDialog.setMessage(getString(R.string.permission_not_granted_message2));
+            alertDialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -332,7 +332,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
                 }
             });
         }
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     /**
@@ -358,17 +358,17 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
 
     @Override
     public void onCalendarAllow() {
-        FragmentTransaction facTransaction = this.B().a();
+        FragmentTransaction facTransaction = this.getSupportFragmentManager().beginTransaction();
 
-        facTransaction.h(R.id.bodyContent, new PermissionPhoneFragment());
-        facTransaction.d();
+        facTransaction.replace(R.id.bodyContent, new PermissionPhoneFragment());
+        facTransaction.commit();
     }
 
     @Override
     public void onPhoneAllow() {
-        FragmentTransaction facTransaction = this.B().a();
-        facTransaction.h(R.id.bodyContent, new PermissionLocationFragment());
-        facTransaction.d();
+        FragmentTransaction facTransaction = this.getSupportFragmentManager().beginTransaction();
+        facTransaction.replace(R.id.bodyContent, new PermissionLocationFragment());
+        facTransaction.commit();
 
     }
 

@@ -117,8 +117,8 @@ public class WeatherDetailActivity extends AppCompatActivity {
 				dayBackgrounds[day].setVisibility(View.GONE);
 				if (selectedDayIndex == 0) {
 					daySelectedMarkers[day].setVisibility(View.VISIBLE);
-					dayNames[day].setTextColor(ContextCompat.c(this, LifecycleTracker.getThemeColorRes(this)));
-					dayDateNumbers[day].setTextColor(ContextCompat.c(this, LifecycleTracker.getThemeColorRes(this)));
+					dayNames[day].setTextColor(ContextCompat.getColor(this, LifecycleTracker.getThemeColorRes(this)));
+					dayDateNumbers[day].setTextColor(ContextCompat.getColor(this, LifecycleTracker.getThemeColorRes(this)));
 				} else {
 					daySelectedMarkers[day].setVisibility(View.INVISIBLE);
 				}
@@ -129,8 +129,8 @@ public class WeatherDetailActivity extends AppCompatActivity {
 				dayBackgrounds[day].setVisibility(View.VISIBLE);
 				daySelectedMarkers[day].setVisibility(View.GONE);
 				if (day == 0) {
-					dayNames[day].setTextColor(ContextCompat.c(this, R.color.color_616161));
-					dayDateNumbers[day].setTextColor(ContextCompat.c(this, R.color.color_616161));
+					dayNames[day].setTextColor(ContextCompat.getColor(this, R.color.color_616161));
+					dayDateNumbers[day].setTextColor(ContextCompat.getColor(this, R.color.color_616161));
 				}
 			}
 		}

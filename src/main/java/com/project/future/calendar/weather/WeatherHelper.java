@@ -80,21 +80,21 @@ public class WeatherHelper {
 
     /**
      * Builds the ongoing weather notification from the cached JSON. It returns null if anything
-     * throws before builder.b(). With no cached weather, Gson yields null from the empty string
+     * throws before builder.build(). With no cached weather, Gson yields null from the empty string
      * and the "no data" layout is shown.
      */
     public static Notification createWeatherNotification(Context context, int notifyId, int iconId) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notification_channel_id");
 
-        builder.p(true);
-        builder.r(iconId);
+        builder.setOngoing(true);
+        builder.setSmallIcon(iconId);
 
         String weather = getSavedWeather(context);
 
         Notification notification = null;
         try {
             RemoteViews contentView = new RemoteViews((context.getPackageName()), R.layout.view_custom_notification);
-            builder.j(contentView);
+            builder.setCustomContentView(contentView);
 
             SimpleDateFormat weekDayFormat = new SimpleDateFormat("EEEE");
             Date date = new Date();
@@ -107,14 +107,14 @@ public class WeatherHelper {
             intent.putExtra("weatherDate", dateStr);
             intent.putExtra("isFromNotify", true);
 
-            TaskStackBuilder stackBuilder = TaskStackBuilder.y(context);
-            stackBuilder.u(intent);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addNextIntentWithParentStack(intent);
             // notifyId is the request code, so each notification id keeps its own detail
             // PendingIntent.
             PendingIntent pendingIntent = stackBuilder.getPendingIntent(notifyId, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.g(pendingIntent);
+            builder.setContentIntent(pendingIntent);
 
-            notification = builder.b();
+            notification = builder.build();
 
             contentView.setOnClickPendingIntent(R.id.closeIcon, createStopIntent(context));
             contentView.setOnClickPendingIntent(R.id.refreshIcon, createRefreshIntent(context));
@@ -173,15 +173,15 @@ public class WeatherHelper {
     public static Notification createRefreshNotification(Context context, int notifyId, int iconId) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notification_channel_id");
 
-        builder.p(true);
-        builder.r(iconId);
+        builder.setOngoing(true);
+        builder.setSmallIcon(iconId);
 
         String weather = getSavedWeather(context);
 
         Notification notification = null;
         try {
             RemoteViews contentView = new RemoteViews((context.getPackageName()), R.layout.view_custom_notification_refresh);
-            builder.j(contentView);
+            builder.setCustomContentView(contentView);
 
             contentView.setOnClickPendingIntent(R.id.closeIcon, createStopIntent(context));
 
@@ -196,12 +196,12 @@ public class WeatherHelper {
             intent.putExtra("weatherDate", dateStr);
             intent.putExtra("isFromNotify", true);
 
-            TaskStackBuilder stackBuilder = TaskStackBuilder.y(context);
-            stackBuilder.u(intent);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addNextIntentWithParentStack(intent);
             PendingIntent pendingIntent = stackBuilder.getPendingIntent(notifyId, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.g(pendingIntent);
+            builder.setContentIntent(pendingIntent);
 
-            notification = builder.b();
+            notification = builder.build();
 
             WeatherData data = (new Gson()).fromJson(weather, WeatherData.class);
 
@@ -305,7 +305,7 @@ public class WeatherHelper {
     public static void fetchWeather(final Context context, final boolean force) {
         FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         }

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public class ActivityCallReceiveBindingImpl extends ActivityCallReceiveBinding {
 
-  private static final ViewDataBinding.d_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
   static {
-    // 33 matches the slot count passed to ViewDataBinding.s below.
-    sIncludes = new ViewDataBinding.d_2(33);
+    // 33 matches the slot count passed to mapBindings below.
+    sIncludes = new ViewDataBinding.IncludedLayouts(33);
     // The include parsed from the view at index 1 fills slot 2 with the edit_event_1 binding.
-    sIncludes.a(
+    sIncludes.setIncludes(
         1, new String[] {"edit_event_1"},
         new int[] {2},
         new int[] {free.calendar.pro.reminder.agenda.todo.notes.alarm.R.layout.edit_event_1});
@@ -57,16 +57,16 @@ public class ActivityCallReceiveBindingImpl extends ActivityCallReceiveBinding {
   }
 
   /**
-   * -1 marks every bit dirty until p() resets the flags.
+   * -1 marks every bit dirty until invalidateAll() resets the flags.
    */
   private long mDirtyFlags = -1L;
 
-  public ActivityCallReceiveBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
-    // ViewDataBinding.s walks the view tree once and fills the 33-slot array that the private
+  public ActivityCallReceiveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    // mapBindings walks the view tree once and fills the 33-slot array that the private
     // constructor reads.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 33, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
   }
-  private ActivityCallReceiveBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private ActivityCallReceiveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts must follow the parameter order of ActivityCallReceiveBinding; slot 1, the include
     // parent, is passed as mainCoordinator.
     super(bindingComponent, root, 1
@@ -105,45 +105,45 @@ public class ActivityCallReceiveBindingImpl extends ActivityCallReceiveBinding {
         , (android.widget.Spinner) bindings[17]
         );
     // Registers the included binding with this binding as its container.
-    w(this.editEventInclude);
+    setContainedBinding(this.editEventInclude);
     // Clears the tag so the view is not taken later as a binding root.
     this.mainCoordinator.setTag(null);
     this.scrollView.setTag(null);
-    x(root);
+    setRootTag(root);
     // Marks the binding dirty and schedules the first bind pass.
-    p();
+    invalidateAll();
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    if (editEventInclude.o()) {
+    if (editEventInclude.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0x2 is used here while the local field count is 1.
       mDirtyFlags = 0x2L;
     }
     // The include is invalidated too so both bind in the same pass.
-    editEventInclude.p();
-    v();
+    editEventInclude.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
     // Runs pending bindings of the include after this binding's own flags are cleared.
-    ViewDataBinding.i(editEventInclude);
+    ViewDataBinding.executeBindingsOn(editEventInclude);
   }
 }

@@ -12,7 +12,7 @@ import free.calendar.pro.reminder.agenda.todo.notes.alarm.R;
  */
 public class ActivityQuitConfirmBindingImpl extends ActivityQuitConfirmBinding {
 
-  private static final ViewDataBinding.d_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     // No included layouts.
@@ -27,14 +27,14 @@ public class ActivityQuitConfirmBindingImpl extends ActivityQuitConfirmBinding {
   private final android.widget.RelativeLayout mboundView0;
 
   /**
-   * -1 marks everything dirty until p() runs.
+   * -1 marks everything dirty until invalidateAll() runs.
    */
   private long mDirtyFlags = -1L;
-  public ActivityQuitConfirmBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+  public ActivityQuitConfirmBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 5 must equal the highest slot index plus one.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
-  private ActivityQuitConfirmBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private ActivityQuitConfirmBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.LinearLayout) bindings[1]
         , (android.widget.Button) bindings[3]
@@ -45,12 +45,12 @@ public class ActivityQuitConfirmBindingImpl extends ActivityQuitConfirmBinding {
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     // The root tag is cleared after it has served to pick this binding.
     this.mboundView0.setTag(null);
-    x(root);
-    p();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -60,16 +60,16 @@ public class ActivityQuitConfirmBindingImpl extends ActivityQuitConfirmBinding {
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized(this) {
       // Only bit 0x1 is used because there are no local fields.
       mDirtyFlags = 0x1L;
     }
-    v();
+    requestRebind();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

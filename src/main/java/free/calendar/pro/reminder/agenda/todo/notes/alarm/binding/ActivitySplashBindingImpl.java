@@ -12,7 +12,7 @@ import free.calendar.pro.reminder.agenda.todo.notes.alarm.R;
  */
 public class ActivitySplashBindingImpl extends ActivitySplashBinding {
 
-  private static final ViewDataBinding.d_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     // No included layouts.
@@ -24,26 +24,26 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
   private final android.widget.RelativeLayout mboundView0;
 
   /**
-   * -1 marks everything dirty until p() runs.
+   * -1 marks everything dirty until invalidateAll() runs.
    */
   private long mDirtyFlags = -1L;
-  public ActivitySplashBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+  public ActivitySplashBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 2 must cover slots 0 and 1.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private ActivitySplashBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private ActivitySplashBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[1]
         );
     // The root is stored here since the superclass keeps only bodyContent.
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
-    x(root);
-    p();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -53,16 +53,16 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized(this) {
       // One dirty bit suffices with no local fields.
       mDirtyFlags = 0x1L;
     }
-    v();
+    requestRebind();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
