@@ -14,11 +14,11 @@ import app.ads.core.AdItem;
 import app.ads.core.FullscreenAd;
 import app.ads.core.ViewAd;
 
-import ads.listener.AdListener2;
-import ads.listener.RewardedAdListener;
+import app.ads.listener.AdListener2;
+import app.ads.listener.RewardedAdListener;
 
 import com.future.library.ads.entity.AdUnitEntity;
-import com.google.android.gms.ads.u.b_2;
+import com.google.android.gms.ads.reward.RewardItem;
 
 import java.util.Iterator;
 
@@ -128,6 +128,11 @@ public class AdManager extends AdFactory {
                     listener.onAdClosed(ad);
             }
 
+            @Override public void onAdImpression(AdItem ad) {
+                if (listener != null)
+                    listener.onAdImpression(ad);
+            }
+
             @Override public void onRewardedVideoStarted() {
                 if (listener != null && listener instanceof RewardedAdListener)
                     ((RewardedAdListener)listener).onRewardedVideoStarted();
@@ -138,7 +143,7 @@ public class AdManager extends AdFactory {
                     ((RewardedAdListener)listener).onRewardedVideoCompleted();
             }
 
-            @Override public void onRewarded(b_2 item) {
+            @Override public void onRewarded(RewardItem item) {
                 if (listener != null && listener instanceof RewardedAdListener)
                     ((RewardedAdListener)listener).onRewarded(item);
             }
@@ -308,6 +313,11 @@ public class AdManager extends AdFactory {
                 }
             }
 
+            @Override public void onAdImpression(AdItem ad) {
+                if (listener != null)
+                    listener.onAdImpression(ad);
+            }
+
             @Override
             public void onAdDisplayed(AdItem ad) {
                 if (listener != null)
@@ -334,7 +344,7 @@ public class AdManager extends AdFactory {
             }
 
             @Override
-            public void onRewarded(b_2 item) {
+            public void onRewarded(RewardItem item) {
                 if (listener != null && listener instanceof RewardedAdListener)
                     ((RewardedAdListener)listener).onRewarded(item);
             }

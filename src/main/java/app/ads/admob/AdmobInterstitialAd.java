@@ -131,5 +131,14 @@ public class AdmobInterstitialAd extends FullscreenAd {
             super.P();
             notifyOpened();
         }
+
+        @Override
+        public void onAdClosed() {
+            // Like the Facebook interstitial: preload the next one, then report the close.
+            markLoaded();
+            if (listener != null) {
+                listener.onDismissed(AdmobInterstitialAd.this);
+            }
+        }
     }
 }

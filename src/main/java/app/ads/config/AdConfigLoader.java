@@ -18,6 +18,7 @@ import java.io.InputStreamReader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ads.abtest.AbTestRegistry;
 import ads.abtest.AbTestValueSource;
 
 /**
@@ -86,7 +87,7 @@ public class AdConfigLoader implements AbTestValueSource {
 
         // 开始加载流程
         try {
-            String fileName = AdManager.getInstance().provider.getConfigFileName();
+            String fileName = AdManager.getInstance().mProvider.getConfigFileName();
             InputStream is = AdManager.getContext().getAssets().open(fileName);
             // Sized by available(), which for asset streams is expected to be the full length; a
             // single read() fills the buffer.
@@ -112,14 +113,14 @@ public class AdConfigLoader implements AbTestValueSource {
         }
 
         // 检查本地缓存文件是否存在
-        File cacheFile = AdManager.getContext().getFileStreamPath(AdManager.getInstance().provider.getConfigFileName());
+        File cacheFile = AdManager.getContext().getFileStreamPath(AdManager.getInstance().mProvider.getConfigFileName());
         if (null == cacheFile || !cacheFile.exists()) {
             return;
         }
 
         try {
             // 读取广告配置文件内容到 localConfig 中
-            FileInputStream fis = AdManager.getContext().openFileInput(AdManager.getInstance().provider.getConfigFileName());
+            FileInputStream fis = AdManager.getContext().openFileInput(AdManager.getInstance().mProvider.getConfigFileName());
             InputStreamReader inputStreamReader = new InputStreamReader(fis);
             BufferedReader reader = new BufferedReader(inputStreamReader);
 
@@ -223,6 +224,7 @@ public class AdConfigLoader implements AbTestValueSource {
                         // Set only when a config was applied, so a failed or empty load keeps the
                         // previous parameters.
                         remoteConfig = new Gson().toJson(config.uxConfig);
+                        AbTestRegistry.getInstance().applyToAll(this);
                     }
                 }
             }

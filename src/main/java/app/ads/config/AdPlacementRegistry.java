@@ -58,7 +58,7 @@ public class AdPlacementRegistry {
 
             for (AdUnitEntity adUnit : entity.adStack) {
                 // 创建广告实例
-                AdItem ad = AdManager.getInstance().provider.createAd(adUnit, entity.placementType);
+                AdItem ad = AdManager.getInstance().mProvider.createAd(adUnit, entity.placementType);
                 if (null != ad) {
                     // 配置广告实例
                     if (!TextUtils.isEmpty(adUnit.adUnitId)) {

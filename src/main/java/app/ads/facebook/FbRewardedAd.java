@@ -8,7 +8,7 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
 import app.ads.core.FullscreenAd;
-import app.common.library.ads.listener.AdRewardListener;
+import app.ads.listener.RewardedAdListener;
 
 /**
  * Rewarded video backed by a Facebook RewardedVideoAd that is destroyed after each close and
@@ -146,10 +146,10 @@ public class FbRewardedAd extends FullscreenAd {
 
         @Override
         public void onRewardedVideoCompleted() {
-            // The reward goes only to listeners that implement AdRewardListener, and carries no
+            // The reward goes only to listeners that implement RewardedAdListener, and carries no
             // reward item.
-            if (null != listener && listener instanceof AdRewardListener) {
-                ((AdRewardListener) listener).onRewarded(null);
+            if (null != listener && listener instanceof RewardedAdListener) {
+                ((RewardedAdListener) listener).onRewarded(null);
             }
         }
 

@@ -50,6 +50,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The device's calendar and contacts, as stand-ins (contacts from -Dapp.contacts=Name=number;...).
+        Robolectric.buildContentProvider(com.android.providers.calendar.CalendarProvider.class).create("com.android.calendar");
+        Robolectric.buildContentProvider(com.android.providers.contacts.ContactsProvider.class).create("com.android.contacts");
         for (String permission : list("app.grant", ",")) {
             shadowOf(app).grantPermissions(permission.contains(".") ? permission : "android.permission." + permission);
         }
@@ -92,7 +95,7 @@ public class StartApp {
                 break;
             case "back":
                 if (!dismissDialog()) {
-                    top().getOnBackPressedDispatcher().onBackPressed();
+                    top().onBackPressed();
                 }
                 break;
             case "click":
@@ -275,8 +278,8 @@ public class StartApp {
     }
 
     private static void putExtra(Intent intent, String key, String value) {
-        if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
-        else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
+        if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
+        else if (value.startsWith("bool:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
         else intent.putExtra(key, value);
     }
 

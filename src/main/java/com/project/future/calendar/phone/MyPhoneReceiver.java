@@ -27,7 +27,7 @@ public class MyPhoneReceiver extends BroadcastReceiver {
     private String lastState = "";
     private String incomingNumber = "";
 
-    private void ensureChannel(Context context) {
+    public static void ensureChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String channelId = context.getString(R.string.app_label);
             MyForegroundService.createChannel(context, "notification_channel_id", channelId + " channel name", NotificationManager.IMPORTANCE_LOW, channelId + " channel description");

@@ -45,7 +45,7 @@ import com.project.future.calendar.phone.CircleBitmapDrawable;
 import com.project.future.calendar.phone.ContactHelper;
 
 import ads.core.AdManager;
-import ads.mediation.sdk.core.listener.RewardedAdListener;
+import app.ads.listener.RewardedAdListener;
 import app.ads.core.AdItem;
 
 import free.calendar.pro.reminder.agenda.todo.notes.alarm.R;

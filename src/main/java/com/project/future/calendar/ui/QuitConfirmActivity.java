@@ -11,7 +11,7 @@ import com.project.future.calendar.CalendarApplication;
 import com.project.future.calendar.ads.PreloadManager;
 
 import ads.core.AdManager;
-import ads.mediation.sdk.core.listener.RewardedAdListener;
+import app.ads.listener.RewardedAdListener;
 import app.ads.core.AdItem;
 
 import free.calendar.pro.reminder.agenda.todo.notes.alarm.R;
@@ -29,8 +29,8 @@ public class QuitConfirmActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_quit_confirm);
 
-        binding.cancelButton.setOnClickListener(this::onCancelClicked);
-        binding.confirmButton.setOnClickListener(this::onConfirmClicked);
+        binding.btnCancel.setOnClickListener(this::onCancelClicked);
+        binding.btnQuit.setOnClickListener(this::onConfirmClicked);
 
         loadAd();
     }

@@ -23,7 +23,7 @@ import com.project.future.calendar.ads.PreloadManager;
 import com.project.future.calendar.tracking.AnalyticsLogger;
 
 import ads.core.AdManager;
-import ads.lib.core.sdk.listener.RewardedAdListener;
+import app.ads.listener.RewardedAdListener;
 import app.ads.core.AdItem;
 import app.ads.core.FullscreenAd;
 import free.calendar.pro.reminder.agenda.todo.notes.alarm.R;

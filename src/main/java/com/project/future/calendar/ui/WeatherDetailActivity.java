@@ -31,7 +31,7 @@ import com.project.future.calendar.weather.models.Forecast;
 import com.project.future.calendar.weather.models.WeatherData;
 
 import ads.core.AdManager;
-import app.ads.core.sdk.listener.RewardedAdListener;
+import app.ads.listener.RewardedAdListener;
 import app.ads.core.AdItem;
 import app.ads.core.FullscreenAd;
 
@@ -241,7 +241,7 @@ public class WeatherDetailActivity extends AppCompatActivity {
 						} else {
 							binding.cell1Title.setText(String.format(getString(R.string.weather_degree), Integer.valueOf(dayTop.getTemperature())));
 						}
-						binding.detailLabel2.setText(String.format(getString(R.string.kmph_suffix), dayTop.getWindSpeed()));
+						binding.detailText5.setText(String.format(getString(R.string.kmph_suffix), dayTop.getWindSpeed()));
 						binding.footerSubtitle.setText(String.format(getString(R.string.percentage_suffix), dayTop.getHumidity()));
 						binding.detailText3.setText(String.format(getString(R.string.km_suffix), dayTop.getVisibility()));
 						binding.footerValue.setText(String.format(getString(R.string.mbar_suffix), dayTop.getAltimeter()));
@@ -296,7 +296,7 @@ public class WeatherDetailActivity extends AppCompatActivity {
 					showForecasts(forecasts);
 				}
 				// Null city or country is concatenated as the text "null".
-				binding.detailLabel1.setText(weatherData.getCity() + ", " + weatherData.getCountry());
+				binding.detailLabel2.setText(weatherData.getCity() + ", " + weatherData.getCountry());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -18,7 +18,7 @@ public class StopServiceReceiver extends BroadcastReceiver {
 
         // Turn the preference off before stopping the service: a fetch still running checks this
         // flag in showForegroundWeather and would otherwise post the notification again.
-        AppPrefs.setBoolean(context, "preferences_weather_notification", false);
+        AppPrefs.putBoolean(context, "preferences_weather_notification", false);
 
         MyForegroundService.stopNotificationService(context);
     }

@@ -28,6 +28,7 @@ import com.project.future.calendar.AllInOneActivity;
 import com.project.future.calendar.AppPrefs;
 import com.project.future.calendar.GeneralPreferences;
 import com.project.future.calendar.phone.MyForegroundService;
+import com.project.future.calendar.phone.MyPhoneReceiver;
 import com.project.future.calendar.tracking.RemoteConfigManager;
 import com.project.future.calendar.ui.WeatherDetailActivity;
 import com.project.future.calendar.weather.models.Day;
@@ -409,7 +410,7 @@ public class WeatherHelper {
                 .addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(Task<Location> task) {
-                        task.p();
+                        task.isSuccessful();
                     }
                 });
     }
@@ -540,6 +541,7 @@ public class WeatherHelper {
         boolean weatherOn = prefs.getBoolean(
                 "preferences_weather_notification", true);
         if (!weatherOn) return;
+        MyPhoneReceiver.ensureChannel(context);
         // Id 100 is shared with showRefreshNotification, so the finished weather view replaces the
         // "refreshing" view in place.
         MyForegroundService.startNotificationWithReceiver(
@@ -548,6 +550,7 @@ public class WeatherHelper {
     }
 
     public static void showRefreshNotification(Context context) {
+        MyPhoneReceiver.ensureChannel(context);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = WeatherHelper.createRefreshNotification(context, 100, R.drawable.stat_notify_calendar);
 

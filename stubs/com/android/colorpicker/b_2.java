@@ -1,0 +1,52 @@
+// Stand-in for the colour picker library's colour swatch (not the real one): a round colour
+// that reports a tap to its listener.
+package com.android.colorpicker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+public class b_2 extends View implements View.OnClickListener {
+
+    /** Hears the colour of a tapped swatch. */
+    public interface a_2 {
+        void o(int color);
+    }
+
+    private final int color;
+    private final boolean checked;
+    private final a_2 listener;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public b_2(Context context, int color, boolean checked, a_2 listener) {
+        super(context);
+        this.color = color;
+        this.checked = checked;
+        this.listener = listener;
+        setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
+        float r = Math.min(cx, cy) * 0.9f;
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.FILL);
+        // the chosen colour is a smaller dot inside a ring
+        canvas.drawCircle(cx, cy, checked ? r * 0.75f : r, paint);
+        if (checked) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(r * 0.1f);
+            canvas.drawCircle(cx, cy, r, paint);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            listener.o(color);
+        }
+    }
+}
