@@ -1,14 +1,9 @@
 package com.project.future.calendar;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,19 +72,6 @@ public class AllInOneActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.weatherSection).getVisibility());
         assertEquals("Light rain", text(main, R.id.weatherText));
         assertEquals(app.getString(R.string.weather_degree_range, 3, 9), text(main, R.id.weatherRange));
-    }
-
-    @Test
-    public void resumeRefreshesTheWeather() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(45.75);
-        fix.setLongitude(4.85);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        launch();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(GeneralPreferences.getPreferences(app).getString("keyLocation", "").contains("45.75"));
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+    private Intent permissionRequest;
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.LinkedHashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -77,11 +81,12 @@ public class StartApp {
         } else if (!System.getProperty("app.launch", "true").equals("false")) {
             open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         }
-        settle(0);
+        long run = Long.parseLong(System.getProperty("app.run", "3000"));
+        settle(run);
         for (String step : list("app.do", ";")) {
             System.out.println("> " + step);
             act(step.trim());
-            settle(0);
+            settle(run);
         }
         show();
     }
@@ -118,41 +123,72 @@ public class StartApp {
                 for (int i = 1; i < parts.length; i++) putExtra(intent, parts[i].split("=", 2)[0], parts[i].split("=", 2)[1]);
                 app.sendBroadcast(intent);
                 break;
-            case "notification": // INDEX[,full] fires a posted notification's intent
+            case "notification": // INDEX[,full|,view:ID] fires a posted notification's intent or taps its view
                 Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                         .getAllNotifications().get(Integer.parseInt(arg.split(",")[0]));
-                PendingIntent pending = arg.endsWith(",full") ? notification.fullScreenIntent : notification.contentIntent;
-                pending.send();
+                if (arg.contains(",view:")) {
+                    View custom = notification.contentView.apply(app, new FrameLayout(app));
+                    custom.findViewById(app.getResources().getIdentifier(arg.substring(arg.indexOf(",view:") + 6), "id",
+                            app.getPackageName())).performClick();
+                } else {
+                    (arg.endsWith(",full") ? notification.fullScreenIntent : notification.contentIntent).send();
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
     }
 
+    /** Answers the open permission request through the framework, as the system's dialog does. */
     private void answerPermissions(String arg) {
-        Activity activity = top();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (permissionRequest == null) throw new IllegalStateException("no permission request is open");
+        String[] names = permissionRequest.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         String denied = arg.startsWith("deny:") ? arg.substring(5) : "";
-        int[] results = new int[request.requestedPermissions.length];
+        int[] results = new int[names.length];
         for (int i = 0; i < results.length; i++) {
-            String name = request.requestedPermissions[i];
-            boolean deny = denied.contains(name.substring(name.lastIndexOf('.') + 1));
+            boolean deny = denied.contains(names[i].substring(names[i].lastIndexOf('.') + 1));
             results[i] = deny ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
-            if (deny) shadowOf(app).denyPermissions(name); else shadowOf(app).grantPermissions(name);
+            if (deny) shadowOf(app).denyPermissions(names[i]); else shadowOf(app).grantPermissions(names[i]);
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        Intent request = permissionRequest;
+        permissionRequest = null;
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** Runs the main looper, follows started and finished activities. */
     private void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
         for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(round == 0 ? millis : 0));
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                continue;
+            }
+            Intent stopped = shadowOf(app).getNextStoppedService();
+            if (stopped != null || services.values().stream().anyMatch(c -> shadowOf(c.get()).isStoppedBySelf())) {
+                for (String name : services.keySet().toArray(new String[0])) {
+                    if (shadowOf(services.get(name).get()).isStoppedBySelf()
+                            || stopped != null && stopped.getComponent().getClassName().equals(name)) {
+                        services.remove(name).destroy();
+                        System.out.println("[service stopped " + name.substring(name.lastIndexOf('.') + 1) + "]");
+                    }
+                }
+                continue;
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(top()).getNextStartedActivity();
             if (next != null) {
                 open(next);
                 continue;
+            }
+            for (ActivityController<? extends Activity> below : stack.toArray(new ActivityController[0])) {
+                if (below != stack.peek() && below.get().isFinishing()) {
+                    stack.remove(below);
+                    below.stop().destroy();
+                    System.out.println("[finished " + below.get().getClass().getSimpleName() + "]");
+                }
             }
             if (!stack.isEmpty() && top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
@@ -170,7 +206,28 @@ public class StartApp {
         }
     }
 
+    private void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        try {
+            if (controller == null) {
+                controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, controller);
+                System.out.println("[service started " + name.substring(name.lastIndexOf('.') + 1) + "]");
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        controller.withIntent(intent).startCommand(0, services.size());
+    }
+
     private void open(Intent intent) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            permissionRequest = intent;
+            System.out.println("[permission request: " + String.join(", ",
+                    intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")) + "]");
+            return;
+        }
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
             System.out.println("[intent to another app: " + intent + "]");
             return;
@@ -243,15 +300,24 @@ public class StartApp {
 
     private void show() throws Exception {
         System.out.println("=== screen: " + (stack.isEmpty() ? "(no activity)" : top().getClass().getName()));
-        View root = root();
-        if (root != null) {
-            if (root != (stack.isEmpty() ? null : top().getWindow().getDecorView())) System.out.println("--- dialog:");
-            texts(root);
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() > 0 ? root.getWidth() : 480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+        View screen = stack.isEmpty() ? null : top().getWindow().getDecorView();
+        View dialog = root() != screen ? root() : null;
+        if (screen != null) texts(screen);
+        if (dialog != null) {
+            System.out.println("--- dialog:");
+            texts(dialog);
+        }
+        if (screen != null) {
+            lay(screen, View.MeasureSpec.EXACTLY, 480, 800);
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            screen.draw(canvas);
+            if (dialog != null) {
+                lay(dialog, View.MeasureSpec.AT_MOST, screen.getWidth() * 9 / 10, screen.getHeight() * 9 / 10);
+                canvas.drawColor(0x99000000);
+                canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
+                dialog.draw(canvas);
+            }
             String png = System.getProperty("app.png", "screen.png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -262,18 +328,32 @@ public class StartApp {
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             System.out.println("=== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
                     + n.extras.getCharSequence(Notification.EXTRA_TEXT) + (n.contentView != null ? " (custom view: "
-                    + n.contentView.getLayoutId() + ")" : ""));
+                    + app.getResources().getResourceEntryName(n.contentView.getLayoutId()) + ")" : ""));
+            if (n.contentView != null) texts(n.contentView.apply(app, new FrameLayout(app)), false);
         }
     }
 
+    /** Lays a window's view out at its size, or at the given one when it has none yet. */
+    private static void lay(View view, int mode, int width, int height) {
+        int w = view.getWidth() > 0 && mode == View.MeasureSpec.EXACTLY ? view.getWidth() : width;
+        int h = view.getHeight() > 0 && mode == View.MeasureSpec.EXACTLY ? view.getHeight() : height;
+        view.measure(View.MeasureSpec.makeMeasureSpec(w, mode == View.MeasureSpec.AT_MOST ? View.MeasureSpec.EXACTLY : mode),
+                View.MeasureSpec.makeMeasureSpec(h, mode));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
     private void texts(View view) {
-        if (!view.isShown()) return;
+        texts(view, true);
+    }
+
+    private void texts(View view, boolean onScreen) {
+        if (onScreen ? !view.isShown() : view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String id = view.getId() > 0 ? idName(view) : "";
             System.out.println((id.isEmpty() ? "" : "[" + id + "] ") + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), onScreen);
         }
     }
 

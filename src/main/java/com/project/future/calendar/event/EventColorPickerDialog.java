@@ -51,6 +51,7 @@ public class EventColorPickerDialog extends DialogFragment implements b_2.a_2 {
         GridLayout grid = new GridLayout(activity);
         grid.setColumnCount(columns);
         int size = activity.getResources().getDimensionPixelSize(R.dimen.call_color_swatch_size);
+        grid.setPadding(size / 2, 0, size / 2, 0);
         if (colors != null) {
             for (int color : colors) {
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();

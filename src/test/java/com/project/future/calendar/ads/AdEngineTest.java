@@ -7,6 +7,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class AdEngineTest {
         return types;
     }
 
+    @After
+    public void tearDown() throws Exception {
+        forget();
+    }
+
     @Test
     public void bundledConfigHoldsTheScreensPlacementsAndParameters() throws Exception {
         useConfig(null);
@@ -83,13 +89,13 @@ public class AdEngineTest {
 
     @Test
     public void failingUnitHandsOverToNextAndCallerHearsFailureOnlyAfterLast() throws Exception {
-        useConfig(config(9, "", placement("ok", unit("admob", "banner", "", 2), unit("fb", "banner", "fb-1", 1)),
-                placement("bad", unit("fb", "banner", "", 2), unit("admob", "banner", "", 1))));
+        useConfig(config(9, "", placement("ok", unit("fb", "banner", "", 2), unit("admob", "banner", "a", 1)),
+                placement("bad", unit("admob", "banner", "", 2), unit("fb", "banner", "", 1))));
         FrameLayout box = new FrameLayout(app);
         Recorder ok = new Recorder();
         assertTrue(AdManager.attachAdView(app, "ok", box, ok, true, false));
         idle();
-        assertTrue(box.getChildAt(0) instanceof com.facebook.ads.AdView);
+        assertTrue(box.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertEquals(Arrays.asList("loaded"), ok.events);
 
         Recorder bad = new Recorder();

@@ -2,8 +2,10 @@ package com.project.future.calendar.ads;
 
 import static com.project.future.calendar.ads.AdTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.project.future.calendar.ui.QuitConfirmActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +32,6 @@ import app.ads.core.AdItem;
 import app.ads.core.FullscreenAd;
 import free.calendar.pro.reminder.agenda.todo.notes.alarm.R;
 
-import static org.robolectric.Shadows.shadowOf;
-import android.os.Looper;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdScreensTest {
 
@@ -41,6 +41,11 @@ public class AdScreensTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         useConfig(null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        forget();
     }
 
     @Test

@@ -52,9 +52,14 @@ final class AdTestSupport {
                 out.write(json.getBytes("UTF-8"));
             }
         }
+        forget();
+        AdManager.getInstance().init(app, new CalendarAdFactory());
+    }
+
+    /** Drops the loaded config, so the next app start loads its own. */
+    static void forget() throws Exception {
         clear(AdConfigLoader.class);
         clear(PreloadManager.class);
-        AdManager.getInstance().init(app, new CalendarAdFactory());
     }
 
     private static void clear(Class<?> singleton) throws Exception {

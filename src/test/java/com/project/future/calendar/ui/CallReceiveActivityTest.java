@@ -22,6 +22,7 @@ import com.android.providers.contacts.ContactsProvider;
 import com.project.future.calendar.AppPrefs;
 import com.project.future.calendar.phone.CircleBitmapDrawable;
 import com.project.future.calendar.phone.ContactHelper;
+import com.project.future.calendar.tracking.RemoteConfigManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -229,7 +230,7 @@ public class CallReceiveActivityTest {
         assertEquals(today + ":1", AppPrefs.getString(app, "adsInterval", ""));
 
         // daily limit reached: no ad, interval untouched
-        AppPrefs.putString(app, "adsCount", today + ":10");
+        AppPrefs.putString(app, "adsCount", today + ":" + RemoteConfigManager.getDailyAdsLimit());
         CallReceiveActivity third = open("+15550100");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ViewGroup) third.findViewById(R.id.adContent)).getChildCount());
@@ -243,7 +244,11 @@ public class CallReceiveActivityTest {
     }
 
     @Test
-    public void homeKeyFinishesOtherReasonsDoNot() throws Exception {
+    public void homeKeyOrCloseFinishesOtherReasonsDoNot() throws Exception {
+        CallReceiveActivity closed = open("+15550100");
+        closed.findViewById(R.id.btnExit).performClick();
+        assertTrue(closed.isFinishing());
+
         CallReceiveActivity activity = open("+15550100");
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
         shadowOf(Looper.getMainLooper()).idle();

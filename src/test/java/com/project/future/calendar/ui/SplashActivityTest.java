@@ -1,11 +1,14 @@
 package com.project.future.calendar.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import free.calendar.pro.reminder.agenda.todo.notes.alarm.R;
 
@@ -67,7 +72,11 @@ public class SplashActivityTest {
         assertArrayEquals(permissions, request.requestedPermissions);
         int[] results = new int[permissions.length];
         for (int i = 0; i < results.length; i++) results[i] = i == denied ? PERMISSION_DENIED : PERMISSION_GRANTED;
-        splash.onRequestPermissionsResult(requestCode, permissions, results);
+        // Answered as the system does, through the request's activity result.
+        Intent asked = shadowOf(splash).getNextStartedActivity();
+        shadowOf(splash).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         idle();
     }
 
@@ -84,6 +93,33 @@ public class SplashActivityTest {
         return dialog;
     }
 
+    private View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void withAdsOnAReadyInterstitialShowsAfterTheWaitAndItsCloseOpensMain() {
+        AppPrefs.adsEnabled = true;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        SplashActivity splash = launch();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        findText(ad.getWindow().getDecorView(), "Close").performClick();
+        idle();
+        assertOpenedMain(splash);
+    }
+
     @Test
     public void pagesLeadToTheRequestsAndFullGrantOpensMain() {
         SplashActivity splash = launch();
@@ -94,7 +130,7 @@ public class SplashActivityTest {
         tapAllow(splash, 0);
         answer(splash, 101, new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, -1);
         answer(splash, 102, new String[]{Manifest.permission.READ_PHONE_STATE}, -1);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
         answer(splash, 103, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, -1);
         assertOpenedMain(splash);
     }

@@ -1,5 +1,6 @@
 package com.project.future.calendar.weather;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -80,7 +81,7 @@ public class WeatherHelperTest extends WeatherTestBase {
         WeatherHelper.fetchWeather(app, true);
         assertTrue(mainLooperIdle());
 
-        grantAndLocate(0, 0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         WeatherHelper.fetchWeather(app, true);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);

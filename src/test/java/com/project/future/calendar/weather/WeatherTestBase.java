@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,11 +53,16 @@ public abstract class WeatherTestBase {
         try (FileOutputStream out = app.openFileOutput("adConfig.json", Context.MODE_PRIVATE)) {
             out.write(config.toString().getBytes(StandardCharsets.UTF_8));
         }
-        // The loader keeps the first cached text it read; a new one reads this test's file.
+        dropConfigLoader();
+        AdConfigLoader.getInstance().load();
+    }
+
+    /** The loader keeps the first cached text it read: a new one reads this test's file, the next test's its own. */
+    @After
+    public void dropConfigLoader() throws Exception {
         Field instance = AdConfigLoader.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        AdConfigLoader.getInstance().load();
     }
 
     void grantAndLocate(double lat, double lng) {
