@@ -202,7 +202,20 @@ public class StartApp {
                 }
                 continue;
             }
+            // Work on other threads (the weather fetch, the contact lookup) reports back later.
+            sleep(300);
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || shadowOf(app).peekNextStartedService() != null) {
+                continue;
+            }
             break;
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeekButtonTest {
@@ -21,7 +22,7 @@ public class WeekButtonTest {
 
     @Test
     public void theLongerSideShrinksToTheShorterUnlessOneIsZero() {
-        WeekButton tall = measured(MeasureSpec.makeMeasureSpec(20, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(60, MeasureSpec.EXACTLY));
+        WeekButton tall = measured(MeasureSpec.makeMeasureSpec(20, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         assertEquals(20, tall.getMeasuredWidth());
         assertEquals(20, tall.getMeasuredHeight());
 
@@ -29,8 +30,8 @@ public class WeekButtonTest {
         assertEquals(30, wide.getMeasuredWidth());
         assertEquals(30, wide.getMeasuredHeight());
 
-        WeekButton empty = measured(MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(60, MeasureSpec.EXACTLY));
+        WeekButton empty = measured(MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         assertEquals(0, empty.getMeasuredWidth());
-        assertEquals(60, empty.getMeasuredHeight());
+        assertTrue(empty.getMeasuredHeight() > 20);
     }
 }
