@@ -1,8 +1,12 @@
 package com.project.future.calendar;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,27 +26,45 @@ import free.calendar.pro.reminder.agenda.todo.notes.alarm.binding.DayWidgetBindi
 import java.util.Date;
 
 /**
- * Main screen: today's day and, when weather is cached, today's forecast. Back asks first.
+ * Main screen: today's day and, when weather is cached, today's forecast. Back asks first. The
+ * weather notification's Add opens it with "addEvent", which hands on to the calendar's new-event editor.
  */
 public class AllInOneActivity extends AppCompatActivity {
     private static final int REQUEST_QUIT = 1;
     private DayWidgetBinding binding;
+    // Registered only while resumed: new weather refreshes the day card.
+    private final BroadcastReceiver weatherReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showToday();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.day_fragment);
         binding.getRoot().setOnClickListener(this::onDayClicked);
+        if (savedInstanceState == null && getIntent().getBooleanExtra("addEvent", false)) {
+            startActivity(new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI));
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        registerReceiver(weatherReceiver, new IntentFilter("project.calendar.action.GetWeather"));
         showToday();
         WeatherHelper.refreshWeather(this);
         if (!AppPrefs.getBoolean(this, "isUserAcceptTerms", false)) {
             ContactHelper.showPrivacyDialog(this);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(weatherReceiver);
     }
 
     private void showToday() {

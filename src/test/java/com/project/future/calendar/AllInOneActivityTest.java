@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,6 +73,17 @@ public class AllInOneActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.weatherSection).getVisibility());
         assertEquals("Light rain", text(main, R.id.weatherText));
         assertEquals(app.getString(R.string.weather_degree_range, 3, 9), text(main, R.id.weatherRange));
+    }
+
+    @Test
+    public void newWeatherFillsTheCardWhileShown() {
+        AllInOneActivity main = launch();
+        assertEquals(View.GONE, main.findViewById(R.id.weatherSection).getVisibility());
+        GeneralPreferences.getPreferences(app).edit().putString("keyWeather", "{\"forecasts\":[{\"low\":3,\"high\":9,"
+                + "\"forecastDay\":{\"icon\":\"12\",\"phrase\":\"Light rain\"}}]}").apply();
+        app.sendBroadcast(new Intent("project.calendar.action.GetWeather"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Light rain", text(main, R.id.weatherText));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -91,7 +92,11 @@ public class WeatherNotificationTest extends WeatherTestBase {
         fetchAndShow(new Notification[1]).findViewById(R.id.addEventIcon).performClick();
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(AllInOneActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("addEvent", false));
+
+        AllInOneActivity screen = Robolectric.buildActivity(AllInOneActivity.class, main).create().get();
+        Intent insert = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals(CalendarContract.Events.CONTENT_URI, insert.getData());
     }
 
     @Test
