@@ -184,10 +184,9 @@ public class AdManager extends AdFactory {
                             return true;
                         }
                     } else {
-                        // With refresh on, item is dereferenced before the null check, so a null
-                        // entry here throws. An already rendered ViewAd is remembered as firstOne
-                        // for a later refresh.
-                        if (item.isRendered() && item instanceof ViewAd) {
+                        // With refresh on, null items are skipped too. An already rendered ViewAd
+                        // is remembered as firstOne for a later refresh.
+                        if (item != null && item.isRendered() && item instanceof ViewAd) {
                             firstOne = (ViewAd) item;
                             if (bGetFirstOne)
                                 break;
@@ -261,13 +260,14 @@ public class AdManager extends AdFactory {
         t.setListener(new RewardedAdListener() {
             @Override
             public void onAdReady(AdItem ad) {
-                // When an ad turns ready later, the placement restarts from its first ad, not from
-                // the ad that became ready.
+                // When an ad turns ready later, that ad is the one attached, and the caller hears
+                // that it is ready.
                 PlacementEntry entry = AdPlacementRegistry.getInstance().findPlacement(placementType);
                 if (entry != null && entry.ads != null) {
-                    AdItem item = entry.ads.get(0);
-                    attachAd(context, item, placementType, container, listener, isIgnorePriority, isShowInter);
+                    attachAd(context, ad, placementType, container, listener, isIgnorePriority, isShowInter);
                 }
+                if (listener != null)
+                    listener.onAdReady(ad);
             }
 
             @Override
@@ -410,8 +410,7 @@ public class AdManager extends AdFactory {
     }
 
     /**
-     * Despite the name, this calls load on the placement's fullscreen ads. View ads are left
-     * alone. Always returns true.
+     * Releases the placement's fullscreen ads. View ads are left alone. Always returns true.
      */
     public static boolean releaseAds(Context context, String placementType) {
         ensureConfigLoaded();
@@ -423,7 +422,7 @@ public class AdManager extends AdFactory {
                 while (itAd.hasNext()) {
                     AdItem ad = itAd.next();
                     if (ad instanceof FullscreenAd) {
-                        ((FullscreenAd)ad).load(context);
+                        ad.reset();
                     }
                 }
             }

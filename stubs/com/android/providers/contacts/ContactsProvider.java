@@ -1,6 +1,7 @@
 // Stand-in for the device's contacts provider (not the real one): the phone lookup and contact
 // photos, for the authority com.android.contacts. Contacts come from the system property
-// app.contacts, "Name=number" entries joined by ';'; each gets a plain round photo.
+// app.contacts, "Name=number" entries joined by ';'; each gets a plain round photo. As on a device,
+// the phone lookup matches a number written in another form (spaces, dashes, country prefix).
 package com.android.providers.contacts;
 
 import android.content.ContentProvider;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.telephony.PhoneNumberUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -24,7 +26,7 @@ public class ContactsProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT,"
-                + " number TEXT, data15 BLOB)");
+                + " number TEXT, min_match TEXT, data15 BLOB)");
         String seed = System.getProperty("app.contacts", "");
         for (String entry : seed.split(";")) {
             String[] parts = entry.split("=", 2);
@@ -32,6 +34,7 @@ public class ContactsProvider extends ContentProvider {
                 ContentValues values = new ContentValues();
                 values.put("display_name", parts[0].trim());
                 values.put("number", parts[1].trim());
+                values.put("min_match", PhoneNumberUtils.toCallerIDMinMatch(parts[1].trim()));
                 values.put("data15", photo(parts[0].hashCode()));
                 db.insert("contacts", null, values);
             }
@@ -54,9 +57,10 @@ public class ContactsProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<String> path = uri.getPathSegments();
         if (path.size() == 2 && path.get(0).equals("phone_lookup")) {
-            // phone_lookup/<number>: the contacts with that number
-            selection = DatabaseUtils.concatenateWhere("number = ?", selection);
-            selectionArgs = DatabaseUtils.appendSelectionArgs(new String[]{path.get(1)}, selectionArgs);
+            // phone_lookup/<number>: the contacts whose number ends in the same digits
+            selection = DatabaseUtils.concatenateWhere("min_match = ?", selection);
+            String[] lookup = {PhoneNumberUtils.toCallerIDMinMatch(path.get(1))};
+            selectionArgs = selectionArgs == null ? lookup : DatabaseUtils.appendSelectionArgs(lookup, selectionArgs);
         } else if (path.size() == 3 && path.get(0).equals("contacts") && path.get(2).equals("photo")) {
             // contacts/<id>/photo: the photo row
             selection = "_id = ?";

@@ -37,6 +37,11 @@ public class AdmobBannerAd extends ViewAd {
 
     @Override
     public void loadAd2(Context context, ViewGroup container) {
+        // A view left by an earlier failed load is destroyed before its replacement is made.
+        if (adView != null) {
+            adView.setAdListener(null);
+            adView.a();
+        }
         adView = new AdView(context.getApplicationContext());
         adView.setAdUnitId(adUnitId);
         AdRequest adRequest = new AdRequest.Builder().d();

@@ -118,12 +118,10 @@ public class AdConfigLoader implements AbTestValueSource {
             return;
         }
 
-        try {
+        try (FileInputStream fis = AdManager.getContext().openFileInput(AdManager.getInstance().mProvider.getConfigFileName());
+             InputStreamReader inputStreamReader = new InputStreamReader(fis);
+             BufferedReader reader = new BufferedReader(inputStreamReader)) {
             // 读取广告配置文件内容到 localConfig 中
-            FileInputStream fis = AdManager.getContext().openFileInput(AdManager.getInstance().mProvider.getConfigFileName());
-            InputStreamReader inputStreamReader = new InputStreamReader(fis);
-            BufferedReader reader = new BufferedReader(inputStreamReader);
-
             String line = reader.readLine();
             StringBuilder stringBuilder = new StringBuilder();
             while (line != null) {

@@ -58,7 +58,14 @@ public class FbBannerAd extends ViewAd {
                 break;
         }
 
+        // A view left by an earlier failed load is destroyed before its replacement is made.
+        if (adView != null) {
+            adView.setAdListener(null);
+            adView.destroy();
+        }
         adView = new AdView(ctx.getApplicationContext(), adUnitId, size);
+        // Set before loadAd so loadInto does not start a second request while this one is pending.
+        loading = true;
         adView.loadAd();
 
         // The listener is set after loadAd(), so this relies on callbacks arriving asynchronously,
@@ -67,6 +74,7 @@ public class FbBannerAd extends ViewAd {
             @Override
             public void onError(Ad ad, AdError adError) {
                 String logMsg = "AbBannerAd onError code:" + adError.getErrorCode() + " msg:" + adError.getErrorMessage();
+                loading = false;
                 if (listener != null) {
                     listener.onError(FbBannerAd.this);
                 }
@@ -74,6 +82,7 @@ public class FbBannerAd extends ViewAd {
 
             @Override
             public void onAdLoaded(Ad ad) {
+                loading = false;
                 // A reset or refresh may have nulled adView while the load was pending; skip
                 // showing it then.
                 if (null == adView) {

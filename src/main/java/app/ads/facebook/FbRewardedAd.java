@@ -55,15 +55,14 @@ public class FbRewardedAd extends FullscreenAd {
             return;
         }
 
+        // As with the interstitial, the base is marked loaded only if loadAd() does not throw.
         try {
             rewardedVideoAd.loadAd();
+            super.markLoaded();
         } catch (Exception e) {
             String logMsg = "fb rewarded ad load failed due to: " + e.getLocalizedMessage();
             e.printStackTrace();
         }
-
-        // Unlike the interstitial, the base is marked loaded even when loadAd() throws.
-        super.markLoaded();
     }
 
     @Override

@@ -105,6 +105,10 @@ public abstract class AdmobNativeAd extends ViewAd {
      */
     private void onNativeAdLoaded(Context context, ViewGroup container, UnifiedNativeAd nativeAd){
         loading = false;
+        // An ad held from before, e.g. one clicked away, is destroyed before it is replaced.
+        if (this.nativeAd != null && this.nativeAd != nativeAd) {
+            this.nativeAd.a();
+        }
         this.nativeAd = nativeAd;
         inflateAndAdd(nativeAd, context, container);
         show(container);

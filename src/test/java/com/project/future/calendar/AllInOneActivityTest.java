@@ -29,6 +29,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +111,10 @@ public class AllInOneActivityTest {
         AppPrefs.putBoolean(app, "isUserAcceptTerms", false);
 
         launch();
+        Dialog first = ShadowDialog.getLatestDialog();
+        launch();   // a new screen, e.g. the first one recreated, shows a dialog of its own
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotSame(first, dialog);
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.message)).getText().toString().contains("privacy policy"));
         dialog.findViewById(R.id.accept).performClick();

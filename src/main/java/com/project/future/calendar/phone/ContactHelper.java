@@ -86,10 +86,10 @@ public class ContactHelper {
                 ContactsContract.Contacts.DISPLAY_NAME,
                 ContactsContract.Contacts._ID,
                 ContactsContract.PhoneLookup.NUMBER};
-        // The number is URL-encoded because it becomes a path segment of the phone-lookup URI.
+        // The number is URL-encoded because it becomes a path segment of the phone-lookup URI. The
+        // lookup itself matches numbers written in other forms, so no selection narrows it.
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
-        return context.getContentResolver().query(uri, projection,
-                ContactsContract.PhoneLookup.NUMBER + " = ?", new String[]{phone}, null);
+        return context.getContentResolver().query(uri, projection, null, null, null);
     }
 
     public static void checkPermissionDate(Context context) {

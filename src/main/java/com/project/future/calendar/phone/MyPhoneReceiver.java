@@ -62,14 +62,17 @@ public class MyPhoneReceiver extends BroadcastReceiver {
                     // update the same PendingIntent.
                     intent2.putExtra("phoneNumber", incomingNumber);
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 104, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-                    ensureChannel(context);
+                    // A full-screen launch needs a high-importance channel; the weather notices keep
+                    // the low one.
+                    final String appLabel = context.getString(R.string.app_label);
+                    MyForegroundService.createChannel(context, "call_channel_id", appLabel + " call channel name", NotificationManager.IMPORTANCE_HIGH, appLabel + " call channel description");
                     String title;
                     if (TextUtils.isEmpty(incomingNumber)) {
                         title = "Call Finished";
                     } else {
                         title = "Call Finished: " + incomingNumber;
                     }
-                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notification_channel_id");
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "call_channel_id");
                     builder.setSmallIcon(R.drawable.stat_notify_calendar);
                     builder.setContentTitle(title);
                     builder.setContentText("Create a reminder about this finished call");

@@ -78,6 +78,7 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
 
     private long startMillis;
     private long endMillis;
+    private Disposable contactLookup;
 
 
     /**
@@ -170,6 +171,9 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
         super.onDestroy();
         if (null != queryHandler) {
             queryHandler.removeCallbacksAndMessages(null);
+        }
+        if (null != contactLookup) {
+            contactLookup.dispose();
         }
         // Preloads the next ad for this placement after the screen is gone, so a later call screen
         // can show one sooner.
@@ -511,6 +515,11 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
                 .subscribe(new Observer<ContactHelper.ContactInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        // A lookup still running for an earlier resume is dropped for this one.
+                        if (contactLookup != null) {
+                            contactLookup.dispose();
+                        }
+                        contactLookup = d;
                     }
 
                     @Override
@@ -625,7 +634,7 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
         }
     }
     class SaveAction implements EventHelper.SaveCallback {
-        // bit 2: save the event, bit 1: finish after saving
+        // bit 2: save the event, bit 1: finish (after saving, when bit 2 is set too)
         private int flags = -1;
         @Override
         public void setFlags(int flags) {
@@ -666,6 +675,9 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
                 // remind the user to enter content
                 Toast.makeText(CallReceiveActivity.this, R.string.empty_event, Toast.LENGTH_SHORT)
                         .show();
+            } else if ((flags & 2) == 0 && (flags & 1) != 0) {
+                // finish only, nothing is saved
+                finish();
             }
         }
     }

@@ -15,8 +15,8 @@ public class LayoutDialog extends Dialog {
     private int layoutResId;
 
     /**
-     * Process-wide single instance. Later getInstance calls return the first dialog, which keeps
-     * the first call's context, theme and layout whatever arguments they pass.
+     * Single instance for one context: later getInstance calls from that context return it. A call
+     * from another context, e.g. a new activity, gets a new dialog; a closed dialog is let go.
      */
     private static LayoutDialog instance;
 
@@ -30,7 +30,7 @@ public class LayoutDialog extends Dialog {
     }
 
     public static LayoutDialog getInstance(Context context, int themeResId, int layoutResId) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new LayoutDialog(context, themeResId, layoutResId);
         }
 
@@ -48,5 +48,13 @@ public class LayoutDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         setLayoutContent();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

@@ -193,8 +193,8 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
             // specific permissions
             case 101:
                 // Treated as granted unless any result is denied. An empty result array, as from a
-                // cancelled request, also counts as granted here.
-                calendarGranted = true;
+                // cancelled request, counts as not granted.
+                calendarGranted = grantResults.length > 0;
                 for (int each : grantResults) {
                     if (each != PackageManager.PERMISSION_GRANTED) {
                         calendarGranted = false;
@@ -211,7 +211,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
                 break;
 
             case 102:
-                phoneStateGranted = true;
+                phoneStateGranted = grantResults.length > 0;
                 for (int each : grantResults) {
                     if (each != PackageManager.PERMISSION_GRANTED) {
                         phoneStateGranted = false;
@@ -224,7 +224,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
                 break;
 
             case 103:
-                locationGranted = true;
+                locationGranted = grantResults.length > 0;
                 for (int each : grantResults) {
                     if (each != PackageManager.PERMISSION_GRANTED) {
                         locationGranted = false;
@@ -235,9 +235,13 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
         }
 
         // Runs after every request code, so the main screen opens as soon as all three flags are
-        // true, whichever request granted last.
+        // true, whichever request granted last. A denial that ends the chain, with nothing more to
+        // ask, shows the dialog that stays, as a denial in the single request does.
         if (locationGranted && calendarGranted && phoneStateGranted) {
             navigateToMain();
+        } else if (requestCode == 103 || (requestCode == 102 && locationGranted)
+                || (requestCode == 101 && phoneStateGranted && locationGranted)) {
+            showPermissionDeniedDialog(true);
         }
     }
 
@@ -295,6 +299,13 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
             AppPrefs.putLong(this, "permissionAllowedDate", System.currentTimeMillis());
             navigateToMain();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the wait is over opens nothing.
+        splashHandler.removeCallbacksAndMessages(null);
     }
 
     private void navigateToMain() {

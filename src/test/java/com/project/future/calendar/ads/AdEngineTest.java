@@ -97,6 +97,7 @@ public class AdEngineTest {
         idle();
         assertTrue(box.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertEquals(Arrays.asList("loaded"), ok.events);
+        assertSame(ok.loaded, ok.ready);   // the fallback that turned ready, not the first unit again
 
         Recorder bad = new Recorder();
         AdManager.attachAdView(app, "bad", new FrameLayout(app), bad, true, false);
@@ -111,6 +112,7 @@ public class AdEngineTest {
                 placement("b", unit("admob", "banner", "a", 2), unit("fb", "banner", "f", 1))));
         ViewAd first = (ViewAd) find("b").ads.get(0);
         ViewAd second = (ViewAd) find("b").ads.get(1);
+        find("b").ads.add(null);   // an empty slot is skipped
         FrameLayout box = new FrameLayout(app);
         AdManager.attachAdView(app, "b", box, null, true, false);
         idle();
@@ -130,10 +132,6 @@ public class AdEngineTest {
         useConfig(config(9, "", placement("mix", unit("admob", "banner", "a", 2), unit("fb", "interstitial", "i", 1))));
         AdItem banner = find("mix").ads.get(0);
         AdItem inter = find("mix").ads.get(1);
-        AdManager.releaseAds(app, "mix");   // loads the fullscreen ads only
-        idle();
-        assertFalse(banner.isReady());
-        assertTrue(inter.isReady());
         AdManager.loadAds(app, "mix");
         idle();
         assertTrue(banner.isReady());
@@ -141,6 +139,24 @@ public class AdEngineTest {
         assertFalse(banner.isReady());
         assertNull(((ViewAd) banner).getView());
         assertTrue(inter.isReady());
+        AdManager.loadAds(app, "mix");
+        idle();
+        AdManager.releaseAds(app, "mix");   // releases the fullscreen ads only
+        assertFalse(inter.isReady());
+        assertTrue(banner.isReady());
+    }
+
+    @Test
+    public void aPendingBannerIsNotRequestedAgain() throws Exception {
+        useConfig(config(9, "", placement("fb", unit("fb", "banner", "f", 1))));
+        ViewAd banner = (ViewAd) find("fb").ads.get(0);
+        FrameLayout box = new FrameLayout(app);
+        banner.loadInto(app, box);
+        View pending = banner.getView();
+        banner.loadInto(app, box);
+        assertSame(pending, banner.getView());
+        idle();
+        assertSame(pending, box.getChildAt(0));
     }
 
     @Test

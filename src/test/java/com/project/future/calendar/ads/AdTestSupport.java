@@ -100,6 +100,11 @@ final class AdTestSupport {
     static class Recorder extends RewardedAdListener {
         final List<String> events = new ArrayList<>();
         AdItem loaded;
+        AdItem ready;
+
+        @Override public void onAdReady(AdItem ad) {
+            ready = ad;
+        }
 
         @Override public void onAdLoaded(AdItem ad) {
             super.onAdLoaded(ad);

@@ -78,6 +78,8 @@ public class MyPhoneReceiverTest {
         Intent screen = shadowOf(notification.fullScreenIntent).getSavedIntent();
         assertEquals(CallReceiveActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("+15550100", screen.getStringExtra("phoneNumber"));
+        // A full-screen launch is only let through on a high-importance channel.
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(notification.getChannelId()).getImportance());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class CallReceiveActivityTest {
 
     @Before
     public void setUp() {
-        System.setProperty("app.contacts", "Alice Example=+15550100");
+        System.setProperty("app.contacts", "Alice Example=+1 555-0100");   // stored in another form than the calls'
         Robolectric.buildContentProvider(CalendarProvider.class).create("com.android.calendar");
         Robolectric.buildContentProvider(ContactsProvider.class).create("com.android.contacts");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CONTACTS);

@@ -146,6 +146,7 @@ public class SplashActivityTest {
         answer(splash, 103, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, -1);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+        shownDialog(R.string.permission_not_granted_message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         tapAllow(splash, 0);
         answer(splash, 101, new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, -1);
         assertOpenedMain(splash);
