@@ -7,7 +7,7 @@ import android.app.DialogFragment;
 import android.os.Bundle;
 import android.widget.GridLayout;
 
-import com.android.colorpicker.b_2;
+import com.android.colorpicker.ColorPickerSwatch;
 
 import free.calendar.pro.reminder.agenda.todo.notes.alarm.R;
 
@@ -15,13 +15,13 @@ import free.calendar.pro.reminder.agenda.todo.notes.alarm.R;
  * Shows the event colours as a grid of swatches, with a button for the calendar's own colour,
  * and reports the choice to the listener.
  */
-public class EventColorPickerDialog extends DialogFragment implements b_2.a_2 {
+public class EventColorPickerDialog extends DialogFragment implements ColorPickerSwatch.OnColorSelectedListener {
 
     private int[] colors;
     private int selectedColor;
     private int calendarColor;
     private int columns;
-    private b_2.a_2 listener;
+    private ColorPickerSwatch.OnColorSelectedListener listener;
 
     public static EventColorPickerDialog newInstance(int[] colors, int selectedColor, int calendarColor,
                                                      boolean isTablet) {
@@ -32,7 +32,7 @@ public class EventColorPickerDialog extends DialogFragment implements b_2.a_2 {
         return dialog;
     }
 
-    public void setOnColorSelectedListener(b_2.a_2 listener) {
+    public void setOnColorSelectedListener(ColorPickerSwatch.OnColorSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -57,20 +57,20 @@ public class EventColorPickerDialog extends DialogFragment implements b_2.a_2 {
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                 params.width = size;
                 params.height = size;
-                grid.addView(new b_2(activity, color, color == selectedColor, this), params);
+                grid.addView(new ColorPickerSwatch(activity, color, color == selectedColor, this), params);
             }
         }
         return new AlertDialog.Builder(activity)
                 .setTitle(R.string.call_color_title)
                 .setView(grid)
-                .setNeutralButton(R.string.call_color_default, (d, which) -> o(calendarColor))
+                .setNeutralButton(R.string.call_color_default, (d, which) -> onColorSelected(calendarColor))
                 .create();
     }
 
     @Override
-    public void o(int color) {
+    public void onColorSelected(int color) {
         if (listener != null) {
-            listener.o(color);
+            listener.onColorSelected(color);
         }
         dismiss();
     }

@@ -62,7 +62,7 @@ import java.util.Date;
  * contact card, dial and SMS shortcuts, and an ad slot limited per day. It also receives colors
  * chosen in the color picker.
  */
-public class CallReceiveActivity extends CalendarBaseActivity implements com.android.colorpicker.b_2.a_2 {
+public class CallReceiveActivity extends CalendarBaseActivity implements com.android.colorpicker.ColorPickerSwatch.OnColorSelectedListener {
 
     private final LifecycleTracker lifecycleTracker = new LifecycleTracker();
 
@@ -550,7 +550,7 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
     }
 
     @Override
-    public void o(int color) {
+    public void onColorSelected(int color) {
         // The color is also applied the first time even when it matches the current value, because
         // the event color has not been initialized yet.
         if (!eventModel.isEventColorInitialized() || eventModel.getEventColor() != color) {
@@ -600,7 +600,7 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
                             int color = AppPrefs.toDisplayColor(cursor.getInt(3));
                             eventColorCache.insertColor(cursor.getString(1), cursor.getString(2), color, colorKey);
                         } while (cursor.moveToNext());
-                        eventColorCache.sortPalettes(new com.android.colorpicker.d_2());
+                        eventColorCache.sortPalettes(new com.android.colorpicker.HsvColorComparator());
                         eventModel.mEventColorCache = eventColorCache;
                         eventEditor.colorPickerButton.setOnClickListener(colorClickListener);
                         eventEditor.colorPickerSwatch.setOnClickListener(colorClickListener);

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.colorpicker.b_2;
+import com.android.colorpicker.ColorPickerSwatch;
 import com.android.providers.calendar.CalendarProvider;
 import com.android.providers.contacts.ContactsProvider;
 import com.project.future.calendar.AppPrefs;
@@ -201,7 +201,7 @@ public class CallReceiveActivityTest {
     }
 
     private static View findSwatch(View view) {
-        if (view instanceof b_2) {
+        if (view instanceof ColorPickerSwatch) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 import java.util.Comparator;
 
-public class d_2 implements Comparator<Integer> {
+public class HsvColorComparator implements Comparator<Integer> {
 
     @Override
     public int compare(Integer a, Integer b) {

@@ -7,19 +7,19 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-public class b_2 extends View implements View.OnClickListener {
+public class ColorPickerSwatch extends View implements View.OnClickListener {
 
     /** Hears the colour of a tapped swatch. */
-    public interface a_2 {
-        void o(int color);
+    public interface OnColorSelectedListener {
+        void onColorSelected(int color);
     }
 
     private final int color;
     private final boolean checked;
-    private final a_2 listener;
+    private final OnColorSelectedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public b_2(Context context, int color, boolean checked, a_2 listener) {
+    public ColorPickerSwatch(Context context, int color, boolean checked, OnColorSelectedListener listener) {
         super(context);
         this.color = color;
         this.checked = checked;
@@ -46,7 +46,7 @@ public class b_2 extends View implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.o(color);
+            listener.onColorSelected(color);
         }
     }
 }
