@@ -25,7 +25,7 @@ public class AdmobBannerAd extends ViewAd {
         if (adView != null) {
             adView.setVisibility(View.GONE);
             adView.setAdListener(null);
-            adView.a();
+            adView.destroy();
             adView = null;
         }
     }
@@ -40,21 +40,21 @@ public class AdmobBannerAd extends ViewAd {
         // A view left by an earlier failed load is destroyed before its replacement is made.
         if (adView != null) {
             adView.setAdListener(null);
-            adView.a();
+            adView.destroy();
         }
         adView = new AdView(context.getApplicationContext());
         adView.setAdUnitId(adUnitId);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // These placement types get a different banner size from all others.
         switch (placementType) {
             case "callReceiver":
             case "quitConfirmDialog":
             case "weatherDetail":
-                adView.setAdSize(AdSize.k);
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 break;
             default:
-                adView.setAdSize(AdSize.m);
+                adView.setAdSize(AdSize.BANNER);
                 break;
         }
 
@@ -81,19 +81,19 @@ public class AdmobBannerAd extends ViewAd {
             }
 
             @Override
-            public void L() {
+            public void onAdImpression() {
                 if (listener != null) {
                     listener.onOpened(AdmobBannerAd.this);
                 }
             }
 
             @Override
-            public void M() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void O() {
+            public void onAdLoaded() {
                 loading = false;
                 // reset may have run while the request was pending; showing a released view is
                 // avoided.
@@ -104,15 +104,15 @@ public class AdmobBannerAd extends ViewAd {
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdOpened() {
+                super.onAdOpened();
                 if (listener != null) {
                     listener.onOpened(AdmobBannerAd.this);
                 }
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
                 if (listener != null) {
                     listener.onClicked(AdmobBannerAd.this);
                 }
@@ -123,7 +123,7 @@ public class AdmobBannerAd extends ViewAd {
     @Override
     public void refresh(Context context, ViewGroup container) {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             adView.setAdListener(null);
             adView = null;
         }

@@ -19,7 +19,7 @@ public class AdmobInterstitialAd extends FullscreenAd {
         if (interstitial == null) {
             return false;
         }
-        return interstitial.b();
+        return interstitial.isLoaded();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AdmobInterstitialAd extends FullscreenAd {
             return;
         }
         try {
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitial.loadAd(adRequest);
             super.markLoaded();
         } catch (Exception t) {
@@ -76,7 +76,7 @@ public class AdmobInterstitialAd extends FullscreenAd {
             return false;
         }
 
-        interstitial.i();
+        interstitial.show();
         return true;
     }
 
@@ -104,16 +104,16 @@ public class AdmobInterstitialAd extends FullscreenAd {
         }
 
         @Override
-        public void M() {
-            super.M();
+        public void onAdLeftApplication() {
+            super.onAdLeftApplication();
             if (listener != null) {
                 listener.onClicked(AdmobInterstitialAd.this);
             }
         }
 
         @Override
-        public void O() {
-            super.O();
+        public void onAdLoaded() {
+            super.onAdLoaded();
             loading = false;
             // Pending show request from show(context, true) is consumed once and cleared.
             if (showWhenLoaded) {
@@ -127,8 +127,8 @@ public class AdmobInterstitialAd extends FullscreenAd {
         }
 
         @Override
-        public void P() {
-            super.P();
+        public void onAdOpened() {
+            super.onAdOpened();
             notifyOpened();
         }
 

@@ -34,7 +34,7 @@ public class AdmobRewardedAd extends FullscreenAd {
         super.reset();
 
         if (rewardedAd != null) {
-            rewardedAd.b(context);
+            rewardedAd.destroy(context);
             rewardedAd = null;
         }
         // Already cleared by super.reset; repeated here as part of this reset.
@@ -49,7 +49,7 @@ public class AdmobRewardedAd extends FullscreenAd {
 
         String msg = "request admob rewarded: " + toString();
         try {
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             rewardedAd.loadAd(adUnitId, adRequest);
             super.markLoaded();
         } catch (Exception t) {
@@ -103,19 +103,19 @@ public class AdmobRewardedAd extends FullscreenAd {
         }
 
         @Override
-        public void H0() {
+        public void onRewardedVideoAdLeftApplication() {
             if (listener != null) {
                 listener.onClicked(AdmobRewardedAd.this);
             }
         }
 
         @Override
-        public void I0() {
+        public void onRewardedVideoAdOpened() {
             notifyOpened();
         }
 
         @Override
-        public void Q0() {
+        public void onRewardedVideoAdLoaded() {
             loading = false;
             // A show requested before loading finished is performed once here, then cleared.
             if (showWhenLoaded) {
@@ -139,7 +139,7 @@ public class AdmobRewardedAd extends FullscreenAd {
         }
 
         @Override
-        public void u() {
+        public void onRewardedVideoStarted() {
             if (listener != null) {
                 if (listener instanceof RewardedAdListener) {
                     ((RewardedAdListener) listener).onRewardedVideoStarted();

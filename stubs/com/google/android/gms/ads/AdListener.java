@@ -1,11 +1,11 @@
 /*
- * Stand-in for the Google Mobile Ads AdListener (not the real SDK), with the callers' member
- * names. A finished load calls O() and then A().
+ * Stand-in for the Google Mobile Ads AdListener (not the real SDK). A() keeps the callers' own
+ * name. A finished load calls onAdLoaded() and then A().
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** A load finished: the app is told (after O()). */
+    /** A load finished: the app is told (after onAdLoaded()). */
     public void A() {
     }
 
@@ -14,23 +14,23 @@ public abstract class AdListener {
     }
 
     /** The loaded creative was shown on screen (impression). */
-    public void L() {
+    public void onAdImpression() {
     }
 
     /** The user left the app from the ad. */
-    public void M() {
+    public void onAdLeftApplication() {
     }
 
     /** A load finished: the ad's own state (before A()). */
-    public void O() {
+    public void onAdLoaded() {
     }
 
     /** A full-screen ad opened. */
-    public void P() {
+    public void onAdOpened() {
     }
 
     /** The ad was clicked. */
-    public void q() {
+    public void onAdClicked() {
     }
 
     /** A full-screen ad was closed. */

@@ -29,7 +29,7 @@ public class AdLoader {
                 builder.onLoaded.onUnifiedNativeAdLoaded(new UnifiedNativeAd(builder.context, adListener));
             }
             if (adListener != null) {
-                adListener.O();
+                adListener.onAdLoaded();
                 adListener.A();
             }
         });
@@ -57,7 +57,7 @@ public class AdLoader {
         }
 
         /** Builds the loader. */
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

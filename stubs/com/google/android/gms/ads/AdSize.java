@@ -3,9 +3,9 @@ package com.google.android.gms.ads;
 
 public class AdSize {
     /** Medium rectangle. */
-    public static final AdSize k = new AdSize(300, 250);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
     /** Standard banner. */
-    public static final AdSize m = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int width;
     final int height;

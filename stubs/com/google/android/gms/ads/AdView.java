@@ -12,7 +12,7 @@ import adstandin.Placeholder;
 public class AdView extends FrameLayout {
 
     private String adUnitId;
-    private AdSize adSize = AdSize.m;
+    private AdSize adSize = AdSize.BANNER;
     private AdListener adListener;
     private boolean loaded;
     private boolean impressed;
@@ -46,12 +46,12 @@ public class AdView extends FrameLayout {
             removeAllViews();
             android.widget.TextView label = Placeholder.label(getContext(), "Ad " + adSize.width + "x" + adSize.height);
             label.setOnClickListener(v -> {
-                if (adListener != null) adListener.q();
+                if (adListener != null) adListener.onAdClicked();
             });
             addView(label, new LayoutParams(Placeholder.dp(getContext(), adSize.width), Placeholder.dp(getContext(), adSize.height)));
             loaded = true;
             impressed = false;
-            adListener.O();
+            adListener.onAdLoaded();
             if (adListener != null) adListener.A();
             if (isAttachedToWindow()) impression();
         });
@@ -68,13 +68,13 @@ public class AdView extends FrameLayout {
             impressed = true;
             // Reported after the load that put the ad on screen.
             Placeholder.post(() -> {
-                if (adListener != null) adListener.L();
+                if (adListener != null) adListener.onAdImpression();
             });
         }
     }
 
     /** Destroys the ad. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
         removeAllViews();
     }

@@ -45,18 +45,18 @@ public class InterstitialAd {
                 adListener.onAdFailedToLoad(1);
                 return;
             }
-            adListener.O();
+            adListener.onAdLoaded();
             adListener.A();
         });
     }
 
     /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad once. */
-    public void i() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -64,6 +64,6 @@ public class InterstitialAd {
         Placeholder.showFullScreen(context, "Interstitial ad", () -> {
             if (adListener != null) adListener.onAdClosed();
         });
-        if (adListener != null) adListener.P();
+        if (adListener != null) adListener.onAdOpened();
     }
 }

@@ -107,7 +107,7 @@ public abstract class AdmobNativeAd extends ViewAd {
         loading = false;
         // An ad held from before, e.g. one clicked away, is destroyed before it is replaced.
         if (this.nativeAd != null && this.nativeAd != nativeAd) {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         this.nativeAd = nativeAd;
         inflateAndAdd(nativeAd, context, container);
@@ -140,19 +140,19 @@ public abstract class AdmobNativeAd extends ViewAd {
         }
 
         @Override
-        public void L() {
+        public void onAdImpression() {
             if(listener != null){
                 listener.onOpened(AdmobNativeAd.this);
             }
         }
 
         @Override
-        public void O() {
+        public void onAdLoaded() {
             loading = false;
         }
 
         @Override
-        public void q() {
+        public void onAdClicked() {
             if(listener != null){
                 listener.onClicked(AdmobNativeAd.this);
             }
@@ -175,7 +175,7 @@ public abstract class AdmobNativeAd extends ViewAd {
     public void reset() {
         super.reset();
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
             nativeAd = null;
         }
         this.nativeAdView = null;
@@ -210,43 +210,43 @@ public abstract class AdmobNativeAd extends ViewAd {
      * optional assets are hidden as INVISIBLE to keep layout space.
      */
     private void populateViews(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView){
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button)adView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        NativeAd.Image icon = nativeAd.f();
+        NativeAd.Image icon = nativeAd.getIcon();
         if(icon == null){
             adView.getIconView().setVisibility(View.INVISIBLE);
         }else{
-            ((ImageView)adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if(nativeAd.h() == null){
+        if(nativeAd.getPrice() == null){
             adView.getPriceView().setVisibility(View.INVISIBLE);
         }else{
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getPriceView()).setText(nativeAd.h());
+            ((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if(nativeAd.j() == null){
+        if(nativeAd.getStore() == null){
             adView.getStoreView().setVisibility(View.INVISIBLE);
         }else{
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getStoreView()).setText(nativeAd.j());
+            ((TextView)adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if(nativeAd.i() == null){
+        if(nativeAd.getStarRating() == null){
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         }else{
-            ((RatingBar)adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar)adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if(nativeAd.b() == null){
+        if(nativeAd.getAdvertiser() == null){
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         }else{
-            ((TextView)adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView)adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -281,10 +281,10 @@ public abstract class AdmobNativeAd extends ViewAd {
         builder.forUnifiedNativeAd(ad -> onNativeAdLoaded(context, container, ad));
 
         builder.withAdListener(adListener);
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
         // Set before loadAd so a concurrent loadInto does not start a second request.
         loading = true;
-        adLoader.loadAd(new AdRequest.Builder().d());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 }

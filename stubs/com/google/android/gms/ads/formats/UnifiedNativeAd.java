@@ -24,55 +24,55 @@ public class UnifiedNativeAd {
     }
 
     /** Destroys the ad. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
     /** Advertiser. */
-    public String b() {
+    public String getAdvertiser() {
         return null;
     }
 
     /** Body. */
-    public String c() {
+    public String getBody() {
         return "Placeholder native ad";
     }
 
     /** Call to action. */
-    public String d() {
+    public String getCallToAction() {
         return "Open";
     }
 
     /** Headline. */
-    public String e() {
+    public String getHeadline() {
         return "Sample ad";
     }
 
     /** Icon. */
-    public NativeAd.Image f() {
+    public NativeAd.Image getIcon() {
         return new NativeAd.Image(new ColorDrawable(Color.rgb(0x42, 0x85, 0xF4)));
     }
 
     /** Price. */
-    public String h() {
+    public String getPrice() {
         return null;
     }
 
     /** Star rating. */
-    public Double i() {
+    public Double getStarRating() {
         return null;
     }
 
     /** Store. */
-    public String j() {
+    public String getStore() {
         return null;
     }
 
     void impression() {
-        if (!destroyed && adListener != null) adListener.L();
+        if (!destroyed && adListener != null) adListener.onAdImpression();
     }
 
     void click() {
-        if (!destroyed && adListener != null) adListener.q();
+        if (!destroyed && adListener != null) adListener.onAdClicked();
     }
 }

@@ -50,13 +50,13 @@ public class RewardedVideoAd {
                 adListener.onRewardedVideoAdFailedToLoad(1);
                 return;
             }
-            adListener.Q0();
+            adListener.onRewardedVideoAdLoaded();
             adListener.F0();
         });
     }
 
     /** Releases the ad. */
-    public void b(Context context) {
+    public void destroy(Context context) {
         loading = false;
         loaded = false;
         adListener = null;
@@ -76,8 +76,8 @@ public class RewardedVideoAd {
             }
         });
         if (shown != null) {
-            shown.I0();
-            shown.u();
+            shown.onRewardedVideoAdOpened();
+            shown.onRewardedVideoStarted();
         }
     }
 }

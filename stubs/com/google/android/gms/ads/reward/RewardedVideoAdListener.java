@@ -1,26 +1,26 @@
 /*
- * Stand-in for the Google Mobile Ads RewardedVideoAdListener (not the real SDK), with the callers'
- * member names. A finished load calls Q0() and then F0().
+ * Stand-in for the Google Mobile Ads RewardedVideoAdListener (not the real SDK). F0() keeps the
+ * callers' own name. A finished load calls onRewardedVideoAdLoaded() and then F0().
  */
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    /** A load finished: the app is told (after Q0()). */
+    /** A load finished: the app is told (after onRewardedVideoAdLoaded()). */
     void F0();
 
-    /** The ad was clicked. */
-    void H0();
+    /** The user left the app from the ad. */
+    void onRewardedVideoAdLeftApplication();
 
     /** The ad opened. */
-    void I0();
+    void onRewardedVideoAdOpened();
 
     /** A load finished: the ad's own state (before F0()). */
-    void Q0();
+    void onRewardedVideoAdLoaded();
 
     void onRewardedVideoCompleted();
 
     /** The video started. */
-    void u();
+    void onRewardedVideoStarted();
 
     void onRewarded(RewardItem rewardItem);
 
