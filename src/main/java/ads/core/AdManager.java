@@ -81,15 +81,14 @@ public class AdManager extends AdFactory {
      * @param placementType 位点id
      * @param container 插入广告的containerview
      * @param listener 广告监听回调接口
-     * @param isReturnSuccess 是否忽略加载优先级
+     * @param isIgnorePriority 是否忽略加载优先级
      * @param isShowInter 传给全屏广告展示方法的参数
      *
      * @return 位点下是否有广告
      *
      */
     public static boolean attachAdView(final Context context, final String placementType, final ViewGroup container,
-                                       final AdListener2 listener, final boolean isReturnSuccess, final boolean isShowInter) {
-        String message = "attachAdView: placementType = " + placementType+", isIgnorePriority = "+isReturnSuccess +", isShowInter = "+ isShowInter;
+                                       final AdListener2 listener, final boolean isIgnorePriority, final boolean isShowInter) {
         // Wraps the caller's listener so a null listener is fine. The reward callbacks are only
         // forwarded when the caller's listener is also a RewardedAdListener.
         RewardedAdListener rewardAdsListener = new RewardedAdListener() {
@@ -152,7 +151,6 @@ public class AdManager extends AdFactory {
         // 是否需要忽略加载优先级
         // false: 返回数组顺序排列的第一个成功广告
         // true: 返回数组顺序排列中的第一个已加载的广告
-        boolean isIgnorePriority = isReturnSuccess;
 
         // Loads the config if the registry isn't initialized yet, so attaching before init still
         // finds placements.
@@ -179,7 +177,6 @@ public class AdManager extends AdFactory {
                     // loop stops. Null items are skipped.
                     if (!bannerRefreshEnabled) {
                         if (item != null && item.isReady()) {
-                            String readyMessage = "Refresh is disabled! An ad is ready: " + item;
                             attachAd(context, item, placementType, container, rewardAdsListener, true, isShowInter);
                             return true;
                         }
@@ -193,7 +190,6 @@ public class AdManager extends AdFactory {
                         } else {
                             if (!bGetFirstOne && item != null) {
                                 if (item.isReady()) {
-                                    String readyMessage = "Refresh is enabled! An ad is ready: " + item;
                                     attachAd(context, item, placementType, container, rewardAdsListener, true, isShowInter);
                                     // Fullscreen ads are shown at once and end the call. Only
                                     // ViewAds are marked rendered and go on to look for the
@@ -246,18 +242,16 @@ public class AdManager extends AdFactory {
     /**
      * 设置广告回调并展示广告，失败时依次尝试位点下的下一个广告
      */
-    private static void attachAd(final Context context, final AdItem t,
+    private static void attachAd(final Context context, final AdItem adItem,
                                  final String placementType, final ViewGroup container,
                                  final AdListener2 listener, final boolean isIgnorePriority,
                                  final boolean isShowInter) {
         // Replaces the item's listener with one that handles failover. Any listener set on this
         // item before is lost.
-        if (t == null)
+        if (adItem == null)
             return;
 
-        String message = "begin to attach ad: " + t;
-
-        t.setListener(new RewardedAdListener() {
+        adItem.setListener(new RewardedAdListener() {
             @Override
             public void onAdReady(AdItem ad) {
                 // When an ad turns ready later, that ad is the one attached, and the caller hears
@@ -351,8 +345,8 @@ public class AdManager extends AdFactory {
 
         });
 
-        if (t instanceof ViewAd) {
-            ViewAd viewAd = ((ViewAd)t);
+        if (adItem instanceof ViewAd) {
+            ViewAd viewAd = (ViewAd) adItem;
 
             try {
                 // onAdDisplayed is sent before loadInto, and only if the ad is already ready.
@@ -364,12 +358,12 @@ public class AdManager extends AdFactory {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (t instanceof FullscreenAd) {
+        } else if (adItem instanceof FullscreenAd) {
 
-            if (t.isReady() && listener != null){
-                listener.onAdDisplayed(t);
+            if (adItem.isReady() && listener != null){
+                listener.onAdDisplayed(adItem);
             }
-            ((FullscreenAd) t).show(context, isShowInter);
+            ((FullscreenAd) adItem).show(context, isShowInter);
         }
     }
 
@@ -442,7 +436,6 @@ public class AdManager extends AdFactory {
         PlacementEntry entry = AdPlacementRegistry.getInstance().findPlacement(placementType);
 
         if (entry == null) {
-            String message = "No parsed data for placementType: " + placementType;
             return;
         }
 

@@ -1,9 +1,11 @@
 package ads.core;
 
+import free.calendar.pro.reminder.agenda.todo.notes.alarm.R;
+
 /**
- * Holds a fixed numeric resource id, which must match the app's generated R value.
+ * Holds the resource id of the native ad's side margin.
  */
 public final class LayoutIds {
 
-    public static final int adLayoutId = 2131165273;
+    public static final int adNativeMarginId = R.dimen.ad_native_margin;
 }

@@ -36,7 +36,7 @@ public class AdmobBannerAd extends ViewAd {
     }
 
     @Override
-    public void loadAd2(Context context, ViewGroup container) {
+    public void loadAd(Context context, ViewGroup container) {
         // A view left by an earlier failed load is destroyed before its replacement is made.
         if (adView != null) {
             adView.setAdListener(null);
@@ -74,7 +74,6 @@ public class AdmobBannerAd extends ViewAd {
             public void onAdFailedToLoad(int i) {
                 // Clearing loading lets loadInto request again on the next attempt.
                 loading = false;
-                String msg = "admob banner ad load failed, errorCode:" + i;
                 if (listener != null) {
                     listener.onFailed(AdmobBannerAd.this);
                 }

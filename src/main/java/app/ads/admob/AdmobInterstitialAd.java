@@ -34,14 +34,14 @@ public class AdmobInterstitialAd extends FullscreenAd {
      * Actually issues the load request; loading becomes true only if loadAd did not throw.
      */
     @Override
-    protected void markLoaded() {
+    protected void startLoading() {
         if (interstitial == null) {
             return;
         }
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitial.loadAd(adRequest);
-            super.markLoaded();
+            super.startLoading();
         } catch (Exception t) {
             t.printStackTrace();
         }
@@ -49,12 +49,12 @@ public class AdmobInterstitialAd extends FullscreenAd {
 
     @Override
     protected void requestAd(Context context) {
-        // Creates the ad object once; later calls reuse it and only markLoaded re-requests.
+        // Creates the ad object once; later calls reuse it and only startLoading re-requests.
         if (initRequested) {
             return;
         }
         if (interstitial == null) {
-            // With a null context nothing is created, so the following markLoaded returns without
+            // With a null context nothing is created, so the following startLoading returns without
             // loading.
             if (context != null) {
                 interstitial = new InterstitialAd(context.getApplicationContext());
@@ -85,9 +85,9 @@ public class AdmobInterstitialAd extends FullscreenAd {
         @Override
         public void A() {
             super.A();
-            // Calls markLoaded from the loaded callback, which issues another load request for the
+            // Calls startLoading from the loaded callback, which issues another load request for the
             // same object.
-            markLoaded();
+            startLoading();
             if (listener != null) {
                 listener.onLoaded(AdmobInterstitialAd.this);
             }
@@ -96,7 +96,6 @@ public class AdmobInterstitialAd extends FullscreenAd {
         @Override
         public void onAdFailedToLoad(int i) {
             super.onAdFailedToLoad(i);
-            String msg = "onAdFailedToLoad: " + i;
             loading = false;
             if (listener != null) {
                 listener.onFailed(AdmobInterstitialAd.this);
@@ -135,7 +134,7 @@ public class AdmobInterstitialAd extends FullscreenAd {
         @Override
         public void onAdClosed() {
             // Like the Facebook interstitial: preload the next one, then report the close.
-            markLoaded();
+            startLoading();
             if (listener != null) {
                 listener.onDismissed(AdmobInterstitialAd.this);
             }

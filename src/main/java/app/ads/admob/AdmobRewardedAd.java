@@ -42,16 +42,15 @@ public class AdmobRewardedAd extends FullscreenAd {
     }
 
     @Override
-    protected void markLoaded() {
+    protected void startLoading() {
         if (rewardedAd == null) {
             return;
         }
 
-        String msg = "request admob rewarded: " + toString();
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             rewardedAd.loadAd(adUnitId, adRequest);
-            super.markLoaded();
+            super.startLoading();
         } catch (Exception t) {
             t.printStackTrace();
         }
@@ -73,7 +72,6 @@ public class AdmobRewardedAd extends FullscreenAd {
                 initRequested = true;
             }
         }
-        String msg = "init admob rewarded ad: " + toString();
     }
 
     @Override
@@ -95,8 +93,8 @@ public class AdmobRewardedAd extends FullscreenAd {
 
         @Override
         public void F0() {
-            // Loaded callback calls markLoaded, which starts another loadAd for this unit.
-            markLoaded();
+            // Loaded callback calls startLoading, which starts another loadAd for this unit.
+            startLoading();
             if (listener != null) {
                 listener.onLoaded(AdmobRewardedAd.this);
             }
@@ -158,7 +156,6 @@ public class AdmobRewardedAd extends FullscreenAd {
 
         @Override
         public void onRewardedVideoAdFailedToLoad(int i) {
-            String msg = "admob rewarded ad load failed, error code = " + i;
             // Clears loading so load can request again.
             loading = false;
             if (listener != null) {

@@ -108,7 +108,6 @@ public class AdConfigLoader implements AbTestValueSource {
     private void loadLocalConfig() {
         // 检查是否已加载，避免重复工作
         if (localConfig != null) {
-            String logMsg = "mLocalCacheConfig != null, is: " + localConfig;
             return;
         }
 
@@ -210,7 +209,6 @@ public class AdConfigLoader implements AbTestValueSource {
                 }
             }
 
-            String logMsg = "Config json: " + configJson;
             if (!TextUtils.isEmpty(configJson)){
                 AdConfigFile adConfigFile = new Gson().fromJson(configJson, AdConfigFile.class);
                 if (null != adConfigFile) {

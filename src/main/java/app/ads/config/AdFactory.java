@@ -15,8 +15,6 @@ import com.future.library.ads.entity.AdUnitEntity;
 
 public abstract class AdFactory {
     public final AdItem createDefaultAd(AdUnitEntity adUnit, String placementType) {
-        String logMsg = "create default ad, platform: " + adUnit.adPlatform + ", adUnitType = "
-                + adUnit.adUnitType + ", placementType = " + placementType;
         // Any empty field means no ad; an unknown platform or unit type also returns null.
         if (TextUtils.isEmpty(adUnit.adPlatform) || TextUtils.isEmpty(adUnit.adUnitType) || TextUtils.isEmpty(placementType)) {
             return null;

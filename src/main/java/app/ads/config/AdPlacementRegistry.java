@@ -48,7 +48,6 @@ public class AdPlacementRegistry {
         clearPlacements();
 
         AdPlacementRegistry.getInstance();
-        String logMsg = "init config: " + adConfig + ", array size = " + adConfig.placementArray.size();
         for (AdPlacementEntity entity : adConfig.placementArray) {
             PlacementEntry entry = new PlacementEntry();
             entry.placementType = entity.placementType;

@@ -21,7 +21,7 @@ public abstract class FullscreenAd extends AdItem {
         initRequested = false;
     }
 
-    protected void markLoaded() {
+    protected void startLoading() {
         loading = true;
     }
 
@@ -38,7 +38,7 @@ public abstract class FullscreenAd extends AdItem {
         if (!loading && !isReady()) {
             requestAd(context);
 
-            markLoaded();
+            startLoading();
         }
     }
 

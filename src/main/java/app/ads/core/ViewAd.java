@@ -12,7 +12,7 @@ public abstract class ViewAd extends AdItem {
     protected boolean displayed;
     protected ViewGroup container;
 
-    public abstract void loadAd2(Context context, ViewGroup container);
+    public abstract void loadAd(Context context, ViewGroup container);
 
     public abstract View getView();
 
@@ -76,7 +76,6 @@ public abstract class ViewAd extends AdItem {
         if (container.getTag() != null) {
             AdItem adItem = (AdItem) container.getTag();
             if (!adItem.placementType.equals(this.placementType)) {
-                String msg = "Mismatch ad and placement: " + placementType + " vs " + adItem.placementType;
                 return;
             }
         }
@@ -94,7 +93,7 @@ public abstract class ViewAd extends AdItem {
         // Requests a new ad when there is no view yet or nothing is displayed or loading;
         // otherwise only re-renders the existing view.
         if (getView() == null || !(displayed || loading)) {
-            loadAd2(context, container);
+            loadAd(context, container);
         } else {
             renderInto(container);
         }

@@ -42,7 +42,7 @@ public class FbBannerAd extends ViewAd {
     }
 
     @Override
-    public void loadAd2(Context ctx, final ViewGroup inset) {
+    public void loadAd(Context ctx, final ViewGroup container) {
         AdSize size;
         // Rectangle placements get a 250-high unit; every other value, including unknown ones,
         // falls back to the 50-high banner.
@@ -68,12 +68,11 @@ public class FbBannerAd extends ViewAd {
         loading = true;
         adView.loadAd();
 
-        // The listener is set after loadAd(), so this relies on callbacks arriving asynchronously,
-        // not during loadAd() itself.
+        // The listener is set after adView.loadAd(), so this relies on callbacks arriving
+        // asynchronously, not during adView.loadAd() itself.
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                String logMsg = "AbBannerAd onError code:" + adError.getErrorCode() + " msg:" + adError.getErrorMessage();
                 loading = false;
                 if (listener != null) {
                     listener.onError(FbBannerAd.this);
@@ -90,7 +89,7 @@ public class FbBannerAd extends ViewAd {
                 }
 
                 // 展示广告
-                show(inset);
+                show(container);
 
                 if (listener != null) {
                     listener.onLoaded(FbBannerAd.this);
@@ -115,7 +114,7 @@ public class FbBannerAd extends ViewAd {
     }
 
     @Override
-    public void refresh(Context ctx, ViewGroup inset) {
+    public void refresh(Context ctx, ViewGroup container) {
         if (null != adView) {
             adView.destroy();
             adView.setAdListener(null);
@@ -125,6 +124,6 @@ public class FbBannerAd extends ViewAd {
         // 重置显示标识
         displayed = false;
 
-        loadInto(ctx, inset);
+        loadInto(ctx, container);
     }
 }

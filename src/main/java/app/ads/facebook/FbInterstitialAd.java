@@ -38,18 +38,18 @@ public class FbInterstitialAd extends FullscreenAd {
     }
 
     /**
-     * No-op until requestAd has created the ad; the base state is only marked loaded if loadAd()
+     * No-op until requestAd has created the ad; the base state is only marked loading if loadAd()
      * does not throw.
      */
     @Override
-    protected void markLoaded() {
+    protected void startLoading() {
         if (null == interstitialAd) {
             return;
         }
 
         try {
             interstitialAd.loadAd();
-            super.markLoaded();
+            super.startLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,7 +136,7 @@ public class FbInterstitialAd extends FullscreenAd {
         @Override
         public void onInterstitialDismissed(Ad ad) {
             // 预加载下一条广告
-            markLoaded();
+            startLoading();
 
             if (listener != null) {
                 listener.onDismissed(FbInterstitialAd.this);

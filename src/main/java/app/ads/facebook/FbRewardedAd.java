@@ -50,17 +50,16 @@ public class FbRewardedAd extends FullscreenAd {
     }
 
     @Override
-    protected void markLoaded() {
+    protected void startLoading() {
         if (null == rewardedVideoAd) {
             return;
         }
 
-        // As with the interstitial, the base is marked loaded only if loadAd() does not throw.
+        // As with the interstitial, the base is marked loading only if loadAd() does not throw.
         try {
             rewardedVideoAd.loadAd();
-            super.markLoaded();
+            super.startLoading();
         } catch (Exception e) {
-            String logMsg = "fb rewarded ad load failed due to: " + e.getLocalizedMessage();
             e.printStackTrace();
         }
     }
@@ -106,8 +105,6 @@ public class FbRewardedAd extends FullscreenAd {
     private class RewardedListener implements RewardedVideoAdListener {
         @Override
         public void onError(Ad ad, AdError adError) {
-            String logMsg = "fb rewarded onError code:" + adError.getErrorCode() + " msg:" + adError.getErrorMessage()
-                    + " unitId:" + adUnitId + " placementId:" + placementType;
 
             loading = false;
             if (listener != null) {
@@ -117,7 +114,6 @@ public class FbRewardedAd extends FullscreenAd {
 
         @Override
         public void onAdLoaded(Ad ad) {
-            String logMsg = "fb rewarded onAdLoaded placementType:" + placementType + " unitId:" + adUnitId;
 
             loading = false;
 

@@ -185,21 +185,21 @@ public abstract class AdmobNativeAd extends ViewAd {
 
     protected LinearLayout.LayoutParams createLinearParams(Context context){
         // The same dimension gives left and right margins, with none at top and bottom.
-        int margin = (int) context.getResources().getDimension(LayoutIds.adLayoutId);
+        int margin = (int) context.getResources().getDimension(LayoutIds.adNativeMarginId);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin,0,margin,0);
         return params;
     }
 
     protected FrameLayout.LayoutParams createFrameParams(Context context){
-        int margin = (int) context.getResources().getDimension(LayoutIds.adLayoutId);
+        int margin = (int) context.getResources().getDimension(LayoutIds.adNativeMarginId);
         FrameLayout.LayoutParams params =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, 0, margin, 0);
         return  params;
     }
 
     protected RelativeLayout.LayoutParams createRelativeParams(Context context){
-        int margin = (int) context.getResources().getDimension(LayoutIds.adLayoutId);
+        int margin = (int) context.getResources().getDimension(LayoutIds.adNativeMarginId);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, 0, margin, 0);
         return params;
@@ -268,12 +268,11 @@ public abstract class AdmobNativeAd extends ViewAd {
             result = false;
         }
 
-        String msg = "admob native ad canShow:" + result;
         return  result;
     }
 
     @Override
-    public void loadAd2(Context context, ViewGroup container) {
+    public void loadAd(Context context, ViewGroup container) {
         // load native ad
         AdLoader.Builder builder = new AdLoader.Builder(context.getApplicationContext(), adUnitId);
         // Context and container are captured, so the loaded ad renders into the container passed
