@@ -68,7 +68,6 @@ public class CircleBitmapDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        Paint paint = this.paint;
         // Invalidates only when alpha actually changes, which avoids needless redraws.
         if (paint.getAlpha() != alpha) {
             paint.setAlpha(alpha);

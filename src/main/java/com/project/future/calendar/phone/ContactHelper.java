@@ -95,9 +95,7 @@ public class ContactHelper {
     public static void checkPermissionDate(Context context) {
         // Records the time of the first call only; -1 marks that it has never been recorded.
         long allowedDate = AppPrefs.getLong(context, "permissionAllowedDate", -1L);
-        if (allowedDate > 0) {
-            String infoString = "start at: " + allowedDate;
-        } else {
+        if (allowedDate <= 0) {
             AppPrefs.putLong(context, "permissionAllowedDate", System.currentTimeMillis());
         }
     }
@@ -113,14 +111,14 @@ public class ContactHelper {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        Button acceptButton = (Button) dialog.findViewById(R.id.accept);
+        Button acceptButton = dialog.findViewById(R.id.accept);
         if (acceptButton != null) {
             acceptButton.setOnClickListener(view -> {
                 AppPrefs.putBoolean(context, "isUserAcceptTerms", true);
                 dialog.dismiss();
             });
         }
-        TextView messageTextView = (TextView) dialog.findViewById(R.id.message);
+        TextView messageTextView = dialog.findViewById(R.id.message);
         if (messageTextView != null) {
             // The message is HTML, and LinkMovementMethod makes its links clickable.
             messageTextView.setText(Html.fromHtml(context.getString(R.string.privacy_message)));

@@ -29,8 +29,8 @@ public class MyPhoneReceiver extends BroadcastReceiver {
 
     public static void ensureChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final String channelId = context.getString(R.string.app_label);
-            MyForegroundService.createChannel(context, "notification_channel_id", channelId + " channel name", NotificationManager.IMPORTANCE_LOW, channelId + " channel description");
+            final String appLabel = context.getString(R.string.app_label);
+            MyForegroundService.createChannel(context, "notification_channel_id", appLabel + " channel name", NotificationManager.IMPORTANCE_LOW, appLabel + " channel description");
         }
     }
 
@@ -57,11 +57,11 @@ public class MyPhoneReceiver extends BroadcastReceiver {
                 // From Android Q on, background activity starts are blocked, so a
                 // full-screen-intent notification is posted in place of a direct launch.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    Intent intent2 = new Intent(context, CallReceiveActivity.class);
+                    Intent callIntent = new Intent(context, CallReceiveActivity.class);
                     // Request code 104 with FLAG_UPDATE_CURRENT means repeated calls reuse and
                     // update the same PendingIntent.
-                    intent2.putExtra("phoneNumber", incomingNumber);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 104, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    callIntent.putExtra("phoneNumber", incomingNumber);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 104, callIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     // A full-screen launch needs a high-importance channel; the weather notices keep
                     // the low one.
                     final String appLabel = context.getString(R.string.app_label);
@@ -76,9 +76,9 @@ public class MyPhoneReceiver extends BroadcastReceiver {
                     builder.setSmallIcon(R.drawable.stat_notify_calendar);
                     builder.setContentTitle(title);
                     builder.setContentText("Create a reminder about this finished call");
-                    builder.setPriority(1);
+                    builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                     builder.setAutoCancel(true);
-                    builder.setDefaults(-1);
+                    builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                     builder.setOngoing(true);
                     builder.setFullScreenIntent(pendingIntent, true);
                     Notification notification = builder.build();
@@ -89,12 +89,12 @@ public class MyPhoneReceiver extends BroadcastReceiver {
                         notificationManager.notify(2, notification);
                     }
                 } else {
-                    Intent intent2 = new Intent(context, CallReceiveActivity.class);
+                    Intent callIntent = new Intent(context, CallReceiveActivity.class);
                     // A receiver has no activity task of its own, so NEW_TASK is needed to start
                     // an activity from here.
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.putExtra("phoneNumber", incomingNumber);
-                    context.startActivity(intent2);
+                    callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    callIntent.putExtra("phoneNumber", incomingNumber);
+                    context.startActivity(callIntent);
                 }
             }
         }
