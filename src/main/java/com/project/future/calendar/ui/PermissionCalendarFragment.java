@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,8 +25,8 @@ public class PermissionCalendarFragment extends Fragment {
         ((ImageView) view.findViewById(R.id.descImage)).setImageResource(R.drawable.ic_illy_smarter_calendar);
         ((TextView) view.findViewById(R.id.descFunction)).setText(R.string.permission_func_calendar);
         ((TextView) view.findViewById(R.id.descFuncDetail)).setText(R.string.permission_func_detail_calendar);
-        ((TextView) view.findViewById(R.id.allowPray)).setVisibility(View.GONE);
-        ((Button) view.findViewById(R.id.allowButton)).setOnClickListener(this::onAllowClicked);
+        view.findViewById(R.id.allowPray).setVisibility(View.GONE);
+        view.findViewById(R.id.allowButton).setOnClickListener(this::onAllowClicked);
         return view;
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +25,7 @@ public class PermissionLocationFragment extends Fragment {
         ((TextView) view.findViewById(R.id.descFunction)).setText(R.string.permission_func_location);
         ((TextView) view.findViewById(R.id.descFuncDetail)).setText(R.string.permission_func_detail_location);
         ((TextView) view.findViewById(R.id.allowPray)).setText(R.string.permission_pray_location);
-        ((Button) view.findViewById(R.id.allowButton)).setOnClickListener(this::onAllowClicked);
+        view.findViewById(R.id.allowButton).setOnClickListener(this::onAllowClicked);
         return view;
     }
 

@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
             "android.permission.WRITE_CALENDAR",
     };
 
-    private final LifecycleTracker splashHelper = new LifecycleTracker();
+    private final LifecycleTracker lifecycleTracker = new LifecycleTracker();
     private ActivitySplashBinding binding;
     private FullscreenAd interstitialAd;
     /**
@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
      * true.
      */
     private boolean hasAllPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : requiredPermissions) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     // READ_CONTACTS and WRITE_EXTERNAL_STORAGE are not required here
@@ -150,7 +150,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
 
         // Attached before super.onCreate so the tracker sees this activity from its first
         // lifecycle step.
-        splashHelper.attach(this);
+        lifecycleTracker.attach(this);
 
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
@@ -165,14 +165,14 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
         analytics = FirebaseAnalytics.getInstance(this);
         // Missing permissions show the first permission page in bodyContent; otherwise the splash
         // waits briefly for an ad or moves straight on.
-        if (Build.VERSION.SDK_INT >= 23 && !hasAllPermissions()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasAllPermissions()) {
             binding.bodyContent.setVisibility(View.VISIBLE);
             getWindow().setBackgroundDrawable(getDrawable(R.color.background_color));
 
-            FragmentTransaction facTransaction = this.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
-            facTransaction.replace(R.id.bodyContent, new PermissionCalendarFragment());
-            facTransaction.commit();
+            transaction.replace(R.id.bodyContent, new PermissionCalendarFragment());
+            transaction.commit();
         } else {
             binding.bodyContent.setVisibility(View.GONE);
             if (AppPrefs.adsEnabled) {
@@ -246,8 +246,8 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
     }
 
     private void handleGrantResults(int[] grantResults, String[] permissions) {
-        boolean readContactsDenied = false;
-        boolean noneGranted = false;
+        boolean otherDenied = false;
+        boolean anyDenied = false;
         for (int index = 0, size = grantResults.length; index < size; index++) {
             int result = grantResults[index];
             final String permission = permissions[index];
@@ -256,12 +256,10 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
             String eventName = "perm_" + permission.substring(permission.lastIndexOf(".") + 1);
             String status = "not_granted";
             if (result != PackageManager.PERMISSION_GRANTED) {
-                // Despite its name, this flag is true when at least one permission was denied.
-                noneGranted = true;
+                anyDenied = true;
                 if (!"android.permission.READ_CONTACTS".equalsIgnoreCase(permission)) {
-                    // Despite its name, this flag means a permission other than READ_CONTACTS was
-                    // denied.
-                    readContactsDenied = true;
+                    // A permission other than READ_CONTACTS was denied.
+                    otherDenied = true;
                 }
             } else {
                 status = "granted";
@@ -277,9 +275,9 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
 
 
         // At least one permission was denied.
-        if (noneGranted) {
+        if (anyDenied) {
             // Only READ_CONTACTS was denied: show the dialog once, later launches go straight on.
-            if (!readContactsDenied) {
+            if (!otherDenied) {
                 // Stored time <= 0 means the dialog has never been shown. The first such denial
                 // stores the time and shows the continuing dialog. Later ones skip the dialog.
                 Long permissionTime = AppPrefs.getLong(this, "permissionAllowedDate", -1L);
@@ -350,36 +348,36 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
      * On API below 23 no request is made and no result callback comes, so the chain stops here.
      */
     public void requestCalendarPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(calendarPermissions, 101);
         }
     }
 
     public void requestLocationPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 103);
         }
     }
 
     public void requestPhoneStatePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 102);
         }
     }
 
     @Override
     public void onCalendarAllow() {
-        FragmentTransaction facTransaction = this.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
-        facTransaction.replace(R.id.bodyContent, new PermissionPhoneFragment());
-        facTransaction.commit();
+        transaction.replace(R.id.bodyContent, new PermissionPhoneFragment());
+        transaction.commit();
     }
 
     @Override
     public void onPhoneAllow() {
-        FragmentTransaction facTransaction = this.getSupportFragmentManager().beginTransaction();
-        facTransaction.replace(R.id.bodyContent, new PermissionLocationFragment());
-        facTransaction.commit();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.bodyContent, new PermissionLocationFragment());
+        transaction.commit();
 
     }
 
@@ -389,7 +387,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionCalen
      */
     @Override
     public void onLocationAllow() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!calendarGranted) {
                 requestCalendarPermission();
             } else if (!phoneStateGranted) {
