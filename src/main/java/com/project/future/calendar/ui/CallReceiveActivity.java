@@ -135,7 +135,7 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
         // initial value, so the editor never receives a model.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(CallReceiveActivity.this, R.string.calendar_permission_not_granted, 1).show();
+            Toast.makeText(CallReceiveActivity.this, R.string.calendar_permission_not_granted, Toast.LENGTH_LONG).show();
         } else {
             initEventDefaults();
         }
@@ -211,11 +211,10 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
         // wait for both the calendars (8) and the colors (16) query
         pendingMask = 24;
 
-        CalendarEventModel model = eventModel;
-        model.mOriginalStart = model.mStart = startMillis;
-        model.mOriginalEnd = model.mEnd = endMillis;
-        model.mCalendarId = defaultCalendarId;
-        model.mSelfAttendeeStatus = Attendees.ATTENDEE_STATUS_ACCEPTED;
+        eventModel.mOriginalStart = eventModel.mStart = startMillis;
+        eventModel.mOriginalEnd = eventModel.mEnd = endMillis;
+        eventModel.mCalendarId = defaultCalendarId;
+        eventModel.mSelfAttendeeStatus = Attendees.ATTENDEE_STATUS_ACCEPTED;
 
         // Token 8 must match the first case in onQueryComplete and the bit inside pendingMask.
         queryHandler.startQuery(8, null,
@@ -454,13 +453,12 @@ public class CallReceiveActivity extends CalendarBaseActivity implements com.and
      * the model itself reports empty. Any change to the time makes it non-empty.
      */
     private boolean isEmptyEvent() {
-        CalendarEventModel model = eventModel;
         boolean noChange =
-                model.mOriginalStart == model.mStart &&
-                        model.mOriginalEnd == model.mEnd &&
-                        model.mAttendeesList.isEmpty();
+                eventModel.mOriginalStart == eventModel.mStart &&
+                        eventModel.mOriginalEnd == eventModel.mEnd &&
+                        eventModel.mAttendeesList.isEmpty();
         if(noChange) {
-            noChange = model.isEmpty();
+            noChange = eventModel.isEmpty();
         } else {
             return false;
         }
