@@ -237,9 +237,9 @@ public class WeatherDetailActivity extends AppCompatActivity {
 						binding.footerIcon.setImageResource(WeatherHelper.getWeatherIcon(dayTop.getIcon()));
 						binding.cell1Subtitle.setText(dayTop.getPhrase());
 						if (AppPrefs.getBoolean(this, "preferences_use_fahrenheit", false)) {
-							binding.cell1Title.setText(String.format(getString(R.string.weather_degree_fahrenheit), Integer.valueOf(WeatherHelper.toFahrenheit(dayTop.getTemperature()))));
+							binding.cell1Title.setText(String.format(getString(R.string.weather_degree_fahrenheit), WeatherHelper.toFahrenheit(dayTop.getTemperature())));
 						} else {
-							binding.cell1Title.setText(String.format(getString(R.string.weather_degree), Integer.valueOf(dayTop.getTemperature())));
+							binding.cell1Title.setText(String.format(getString(R.string.weather_degree), dayTop.getTemperature()));
 						}
 						binding.detailText5.setText(String.format(getString(R.string.kmph_suffix), dayTop.getWindSpeed()));
 						binding.footerSubtitle.setText(String.format(getString(R.string.percentage_suffix), dayTop.getHumidity()));
@@ -264,27 +264,27 @@ public class WeatherDetailActivity extends AppCompatActivity {
 						if (forecast != null) {
 							if (selectedDayIndex == 0) {
 								if (AppPrefs.getBoolean(this, "preferences_use_fahrenheit", false)) {
-									binding.footerLabel.setText(String.format(getString(R.string.weather_degree_fahrenheit), Integer.valueOf(WeatherHelper.toFahrenheit(forecast.getLow()))));
+									binding.footerLabel.setText(String.format(getString(R.string.weather_degree_fahrenheit), WeatherHelper.toFahrenheit(forecast.getLow())));
 									// With no forecast day, today's high falls back to the current
 									// day's tempHigh.
 									if(forecast.getForecastDay()!=null)
-                                        binding.footerTitle.setText(String.format(getString(R.string.weather_degree_fahrenheit), Integer.valueOf(WeatherHelper.toFahrenheit(forecast.getHigh()))));
+                                        binding.footerTitle.setText(String.format(getString(R.string.weather_degree_fahrenheit), WeatherHelper.toFahrenheit(forecast.getHigh())));
 	                                else
-										binding.footerTitle.setText(String.format(getString(R.string.weather_degree_fahrenheit), Integer.valueOf(WeatherHelper.toFahrenheit(weatherData.getDay().getTempHigh()))));
+										binding.footerTitle.setText(String.format(getString(R.string.weather_degree_fahrenheit), WeatherHelper.toFahrenheit(weatherData.getDay().getTempHigh())));
 								} else {
-									binding.footerLabel.setText(String.format(getString(R.string.weather_degree), Integer.valueOf(forecast.getLow())));
+									binding.footerLabel.setText(String.format(getString(R.string.weather_degree), forecast.getLow()));
 									if(forecast.getForecastDay()!=null)
-                                        binding.footerTitle.setText(String.format(getString(R.string.weather_degree), Integer.valueOf(forecast.getHigh())));
+                                        binding.footerTitle.setText(String.format(getString(R.string.weather_degree), forecast.getHigh()));
 	                                else
-                                        binding.footerTitle.setText(String.format(getString(R.string.weather_degree), Integer.valueOf(weatherData.getDay().getTempHigh())));
+                                        binding.footerTitle.setText(String.format(getString(R.string.weather_degree), weatherData.getDay().getTempHigh()));
 								}
 							} else {
 								if (AppPrefs.getBoolean(this, "preferences_use_fahrenheit", false)) {
 									binding.cell1Title.setText(
-											String.format(getString(R.string.weather_degree_range_fahrenheit), Integer.valueOf(WeatherHelper.toFahrenheit(forecast.getLow())), Integer.valueOf(WeatherHelper.toFahrenheit(forecast.getHigh()))));
+											String.format(getString(R.string.weather_degree_range_fahrenheit), WeatherHelper.toFahrenheit(forecast.getLow()), WeatherHelper.toFahrenheit(forecast.getHigh())));
 								} else {
 									binding.cell1Title.setText(
-											String.format(getString(R.string.weather_degree_range), Integer.valueOf(forecast.getLow()), Integer.valueOf(forecast.getHigh())));
+											String.format(getString(R.string.weather_degree_range), forecast.getLow(), forecast.getHigh()));
 								}
 								binding.cell1Subtitle.setText(forecast.getPhrase());
 								binding.footerIcon.setImageResource(WeatherHelper.getWeatherIcon(forecast.getIcon()));
@@ -369,23 +369,23 @@ public class WeatherDetailActivity extends AppCompatActivity {
 	        dayIcons[day].setImageResource(WeatherHelper.getWeatherIcon(f.getIcon()));
 	        dayNames[day].setText(f.getDateOfWeek());
 
-            String testDateString = f.getDate();
-            // The forecast date is expected as yyyy-MM-dd. A parse failure leaves testDate null
-            // and the format call below throws.
+            String dateString = f.getDate();
+            // The forecast date is expected as yyyy-MM-dd. A parse failure leaves date null and
+            // the format call below throws.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            Date testDate = null;
+            Date date = null;
             try {
-                testDate = df.parse(testDateString);
+                date = df.parse(dateString);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             SimpleDateFormat newFormat = new SimpleDateFormat("dd");
-	        dayDateNumbers[day].setText(newFormat.format(testDate));
+	        dayDateNumbers[day].setText(newFormat.format(date));
 
             // Builds the header label, e.g. "Monday, 07 Jan". A trailing period, which some
             // locales put after abbreviated months, is removed.
             newFormat = new SimpleDateFormat("EEEE, dd MMM");
-            String result = newFormat.format(testDate);
+            String result = newFormat.format(date);
 	        if ((result.endsWith("."))) {
 		        result = result.substring(0, result.length() - 1);
 	        }

@@ -97,7 +97,6 @@ public class WeatherHelper {
             RemoteViews contentView = new RemoteViews((context.getPackageName()), R.layout.view_custom_notification);
             builder.setCustomContentView(contentView);
 
-            SimpleDateFormat weekDayFormat = new SimpleDateFormat("EEEE");
             Date date = new Date();
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, dd MMM");
@@ -186,7 +185,6 @@ public class WeatherHelper {
 
             contentView.setOnClickPendingIntent(R.id.closeIcon, createStopIntent(context));
 
-            SimpleDateFormat weekDayFormat = new SimpleDateFormat("EEEE");
             Date date = new Date();
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, dd MMM");
@@ -247,9 +245,7 @@ public class WeatherHelper {
         intent.putExtra("addEvent", true);
         // Request codes 101, 102 and 103 are distinct so the close, refresh and add-event
         // PendingIntents do not overwrite one another under FLAG_UPDATE_CURRENT.
-        PendingIntent closePendingIntent = PendingIntent.getActivity(context, 103, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return closePendingIntent;
+        return PendingIntent.getActivity(context, 103, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 
@@ -278,17 +274,13 @@ public class WeatherHelper {
         intent.setAction("project.calendar.action.WeatherRefresh");
         // The explicit component plus the action is what WeatherRefreshReceiver checks before
         // acting.
-        PendingIntent refreshIntent = PendingIntent.getBroadcast(context, 102, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return refreshIntent;
+        return PendingIntent.getBroadcast(context, 102, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent createStopIntent(Context context) {
         Intent intent = new Intent(context, StopServiceReceiver.class);
         intent.setAction("project.calendar.action.StopService");
-        PendingIntent stopIntent = PendingIntent.getBroadcast(context, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return stopIntent;
+        return PendingIntent.getBroadcast(context, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -428,10 +420,10 @@ public class WeatherHelper {
 
     public static boolean isWeatherStale(Context context) {
         long time = System.currentTimeMillis();
-        long secs = time - getLastWeatherTime(context);
+        long elapsedMillis = time - getLastWeatherTime(context);
         // 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes. A never-saved time of 0 always
         // counts as stale.
-        return secs > (30 * 60 * 1000);
+        return elapsedMillis > (30 * 60 * 1000);
     }
 
 
